@@ -1,0 +1,111 @@
+package com.dorrivio.android.dietscale.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrivio.android.dietscale.R;
+import com.dorrivio.android.dietscale.bean.RecentWeighingFoodDe;
+import com.dorrivio.android.dietscale.bean.SettingItems;
+import com.dorrivio.android.dietscale.domain.MenuListItem;
+import com.dorrivio.android.dietscale.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Lists recently weighed foods from RecentWeighingFoodDe rows, one item_menu row per entry.
+ */
+public class MenuTodayDEadapter extends BaseItemListAdapter {
+
+    private Context mContext = null;
+    private List<MenuListItem> mList = null;
+    private List<RecentWeighingFoodDe> mRecentWeighingFoodDeList = null;
+
+    public MenuTodayDEadapter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public int getCount() {
+        return mRecentWeighingFoodDeList != null ? mRecentWeighingFoodDeList.size() : 0;
+    }
+
+    /**
+     * The list is held by reference, so later outside changes show up only after another
+     * notifyDataSetChanged.
+     */
+    public void setList(List<RecentWeighingFoodDe> list) {
+        mRecentWeighingFoodDeList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public RecentWeighingFoodDe getItem(int position) {
+        return mRecentWeighingFoodDeList != null ? mRecentWeighingFoodDeList.get(position) : null;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // If mContext is null, convertView stays null and the next line throws, so this adapter
+        // needs a non-null context.
+        if (convertView == null) {
+            if (mContext != null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_menu, null);
+            }
+            MenuTodayDEadapter.ViewHolder viewHolder = new MenuTodayDEadapter.ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        }
+        // getItem returns null only while no list is set; the row is then returned unbound.
+        RecentWeighingFoodDe item = getItem(position);
+        MenuTodayDEadapter.ViewHolder holder = (MenuTodayDEadapter.ViewHolder) convertView.getTag();
+        if (item != null) {
+            holder.bindData(item);
+        }
+        // The row built here is handed to the base adapter, which returns the view that is
+        // actually shown.
+        return super.getView(position, convertView, parent);
+    }
+
+    public class ViewHolder {
+        ImageView foodStatus;
+        TextView foodName;
+        TextView foodNutrition;
+
+        public ViewHolder(View v) {
+            foodStatus = (ImageView) v.findViewById(R.id.food_stat_flag);
+            foodName = (TextView) v.findViewById(R.id.food_name);
+            foodNutrition = (TextView) v.findViewById(R.id.food_nutrition_value);
+        }
+
+        public void bindData(RecentWeighingFoodDe item) {
+            foodName.setText(item.getName(mContext));
+            // A unitStat of 5 shows ounces; getWeight must then parse as a number, or parseDouble
+            // throws and the row fails to draw.
+            if (SettingItems.unitStat == 5) {
+                double weight_tmp = Double.parseDouble(item.getWeight());
+                foodNutrition.setText(Utils.changeG2OZ(weight_tmp) + "oz");
+            } else {
+                foodNutrition.setText(item.getWeight() + "g");
+            }
+            // Names containing "Food" or "食物" get the known-status icon; every other name gets the
+            // unknown one.
+            if (item.getName(mContext).contains("Food") || item.getName(mContext).contains("食物")) {
+                foodStatus.setImageResource(R.drawable.food_status_knowed);
+            } else {
+                foodStatus.setImageResource(R.drawable.food_status_unknow);
+            }
+
+        }
+
+
+    }
+
+}
