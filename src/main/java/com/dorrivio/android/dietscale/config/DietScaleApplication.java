@@ -95,6 +95,10 @@ public class DietScaleApplication extends Application {
 		updateRecentFoodDate();
 	}
 
+	public static DietScaleApplication getInstance() {
+		return mApp;
+	}
+
 	/**
 	 * Clears the recent weighing list when Utils.isTime2DelMenuToday says the stored date calls
 	 * for it, then stores today's date. On first launch nothing is stored, so no clearing happens,

@@ -873,7 +873,7 @@ public class NutritionDetailsActivity extends BaseActivity {
      */
     private boolean isFavoritesFood() {
 
-        String id;
+        int id;
         boolean ret;
 
         if (Utils.getSystemLanguageIsFa(mContext)) {

@@ -45,6 +45,14 @@ public class Logger {
 	}
 
 	/**
+	 * A line under the app's tag, for following a flow in the log.
+	 */
+	public static void logTagged(String msg) {
+		if (DEBUG)
+			Log.i(TAG, String.valueOf(msg));
+	}
+
+	/**
 	 * 
 	 * 简介 : 便于看日志加特标识
 	 */

@@ -1,0 +1,8 @@
+package com.dorrivio.android.dietscale.bean;
+
+import com.dorrivio.android.dietscale.db.ahibernate.annotation.Table;
+
+@Table(name = "t_food_category_fa")
+public class FoodCategoryFa extends FoodCategory
+{
+}

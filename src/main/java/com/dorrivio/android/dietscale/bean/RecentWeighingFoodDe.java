@@ -1,0 +1,8 @@
+package com.dorrivio.android.dietscale.bean;
+
+import com.dorrivio.android.dietscale.db.ahibernate.annotation.Table;
+
+@Table(name = "t_recent_weighing_food_de")
+public class RecentWeighingFoodDe extends RecentWeighingFood
+{
+}
