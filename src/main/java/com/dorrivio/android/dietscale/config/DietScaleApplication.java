@@ -136,7 +136,7 @@ public class DietScaleApplication extends Application {
 		try {
 			InputStream myInput = getAssets().open("DietScale.db");
 
-			File dirFile = new File("/data/data/com.dorrivio.android.dietscale/databases/");
+			File dirFile = getDatabasePath("DietScale.db").getParentFile();
 			dirFile.mkdirs();
 			File oldDbFile = new File(dirFile, "DietScale.db");
 			if (oldDbFile.exists()) {
