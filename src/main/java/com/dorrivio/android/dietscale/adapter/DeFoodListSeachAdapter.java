@@ -7,17 +7,17 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.R;
-import com.dorrivio.android.dietscale.bean.NutritionalCompFa;
+import com.dorrivio.android.dietscale.bean.NutritionalCompDe;
 
 import java.util.List;
 
 public class DeFoodListSeachAdapter extends BaseAdapter {
-	List<NutritionalCompFa> foodNutritionalCompList;
+	List<NutritionalCompDe> foodNutritionalCompList;
 
 	/**
 	 * Holds the given list as is. Without a setter, changed results need a new adapter.
 	 */
-	public DeFoodListSeachAdapter(List<NutritionalCompFa> foodNutritionalCompList) {
+	public DeFoodListSeachAdapter(List<NutritionalCompDe> foodNutritionalCompList) {
 		super();
 		this.foodNutritionalCompList = foodNutritionalCompList;
 	}
@@ -29,7 +29,7 @@ public class DeFoodListSeachAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public NutritionalCompFa getItem(int position) {
+	public NutritionalCompDe getItem(int position) {
 		return foodNutritionalCompList != null ? foodNutritionalCompList.get(position) : null;
 	}
 
@@ -42,7 +42,7 @@ public class DeFoodListSeachAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// No null check is needed, since a null list reports no rows.
-		NutritionalCompFa mfoodNutritionalCompItem = foodNutritionalCompList.get(position);
+		NutritionalCompDe mfoodNutritionalCompItem = foodNutritionalCompList.get(position);
 		ItemHolder holder = null;
 		if (convertView == null) {
 			// A null parent here means the row root's layout params are dropped.
@@ -73,7 +73,7 @@ public class DeFoodListSeachAdapter extends BaseAdapter {
 			foodNum.setVisibility(View.GONE);
 		}
 
-		public void bindData(NutritionalCompFa mfoodNutritionalCompItem) {
+		public void bindData(NutritionalCompDe mfoodNutritionalCompItem) {
 			foodName.setText(mfoodNutritionalCompItem.getName());
 			// The id goes into the number view, which stays hidden.
 			foodNum.setText(mfoodNutritionalCompItem.getId() + "");

@@ -231,7 +231,7 @@ public class DeDBFetcher {
 			// 最多20条
 			if (mFavoritesFoodDeList.size() > 20) {
 				String preFoodName = mFavoritesFoodDeList.get(0).getName();
-				int preFoodId = mFavoritesFoodDeList.get(0).getId();
+				int preFoodId = Integer.parseInt(mFavoritesFoodDeList.get(0).getFood_id());
 
 				updateRecentFood(mContext, preFoodName, preFoodId, false);
 			}

@@ -253,7 +253,7 @@ public class FoodSearchActivity extends BaseActivity implements
 
 	/**
 	 * The message code picks which result list backs the new adapter: 0 for the Cn list, 1 for the
-	 * default list, 2 for the Fa list. The progress bar is hidden and the list shown after any
+	 * default list, 2 for the Fa list, 3 for the De list. The progress bar is hidden and the list shown after any
 	 * code, including ones without a case.
 	 */
 	private Handler mHandler = new Handler() {
@@ -275,6 +275,11 @@ public class FoodSearchActivity extends BaseActivity implements
 				mFaFoodListSeachAdapter = new FaFoodListSeachAdapter(
 						mSearchNutritionalCompFaList);
 				foodSearchList.setAdapter(mFaFoodListSeachAdapter);
+				break;
+			case 3:
+				mDeFoodListSeachAdapter = new DeFoodListSeachAdapter(
+						mSearchNutritionalCompDeList);
+				foodSearchList.setAdapter(mDeFoodListSeachAdapter);
 				break;
 
 			}
@@ -307,7 +312,7 @@ public class FoodSearchActivity extends BaseActivity implements
 								foodListEt.getText().toString());
 				Logger.logTagged(">> FoodSearchActivity mOnEditorActionListener mSearchNutritionalCompDeList  "
 						+ mSearchNutritionalCompDeList.size());
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(3);
 			} else {
 				mSearchNutritionalCompList = UsaDBFetcher.getFoodListForKeyWords(
 						mContext, foodListEt.getText().toString());

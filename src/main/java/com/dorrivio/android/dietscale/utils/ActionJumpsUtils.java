@@ -8,6 +8,8 @@ import com.dorrivio.android.dietscale.bean.NutritionalCompDe;
 import com.dorrivio.android.dietscale.bean.NutritionalCompFa;
 import com.dorrivio.android.dietscale.bean.NutritionalCompUsa;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
+import com.dorrivio.android.dietscale.db.DeDBFetcher;
+import com.dorrivio.android.dietscale.db.FaDBFetcher;
 import com.dorrivio.android.dietscale.db.UsaDBFetcher;
 import com.dorrivio.android.dietscale.module.FoodListActivity;
 import com.dorrivio.android.dietscale.module.FoodSearchActivity;
@@ -177,9 +179,12 @@ public class ActionJumpsUtils {
 		Logger.z(">>> mNutritionalComp Utils.getSystemLanuageIsCn(context) : "
 				+ Utils.getSystemLanuageIsCn(context));
 
-		// The system language alone picks the Chinese or the US database, and the same foodId is
-		// looked up in whichever one is chosen.
-		if (Utils.getSystemLanuageIsCn(context)) {// 中文数据库类型
+		// The system language alone picks the database, and the same foodId is looked up in
+		// whichever one is chosen.
+		if (Utils.getSystemLanguageIsFa(context)) {
+			ActionJumpsUtils.actionEnterNutritionDetailsActivityForFa(context,
+					FaDBFetcher.getFood(context, foodId), foodWeight);
+		} else if (Utils.getSystemLanuageIsCn(context)) {// 中文数据库类型
 			NutritionalCompCn mNutritionalCompCn = CnDBFetcher.getFood(context,
 					foodId);
 			// getName() is called on the fetch result without a null check.
@@ -190,6 +195,9 @@ public class ActionJumpsUtils {
 
 			ActionJumpsUtils.actionEnterNutritionDetailsActivityForCn(context,
 					mNutritionalCompCn, foodWeight);
+		} else if (Utils.getSystemLanuageIsDe(context)) {
+			ActionJumpsUtils.actionEnterNutritionDetailsActivityForDe(context,
+					DeDBFetcher.getFood(context, foodId), foodWeight);
 		} else {// 美版数据库
 			NutritionalCompUsa mNutritionalCompUsa = UsaDBFetcher.getFood(
 					context, foodId);

@@ -10,10 +10,13 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.dorrivio.android.dietscale.R;
+import com.dorrivio.android.dietscale.bean.RecentWeighingFood;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodCn;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodUsa;
 import com.dorrivio.android.dietscale.bean.SettingItems;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
+import com.dorrivio.android.dietscale.db.DeDBFetcher;
+import com.dorrivio.android.dietscale.db.FaDBFetcher;
 import com.dorrivio.android.dietscale.db.UsaDBFetcher;
 
 import java.math.BigDecimal;
@@ -368,7 +371,20 @@ public class Utils {
     // 得到上次记录的重量
     public static double getFoodWeight(Context context, int foodId) {
         double ret = 0;
-        if (Utils.getSystemLanuageIsCn(context)) {
+        List<? extends RecentWeighingFood> weighings = null;
+        if (Utils.getSystemLanguageIsFa(context)) {
+            weighings = FaDBFetcher.getRecentWeighingFoodList(context);
+        } else if (Utils.getSystemLanuageIsDe(context)) {
+            weighings = DeDBFetcher.getRecentWeighingFoodList(context);
+        }
+        if (weighings != null) {
+            for (RecentWeighingFood weighing : weighings) {
+                if (weighing.getFood_id().equals(String.valueOf(foodId))) {
+                    ret = Double.parseDouble(weighing.getWeight());
+                    break;
+                }
+            }
+        } else if (Utils.getSystemLanuageIsCn(context)) {
             List<RecentWeighingFoodCn> list = CnDBFetcher.getRecentWeighingFoodList(context);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getFood_id().equals(String.valueOf(foodId))) {
@@ -456,6 +472,8 @@ public class Utils {
     public static void clearRecentWeighingFoodList(Context context) {
         UsaDBFetcher.delPreRecentWeighingFoodList(context);
         CnDBFetcher.delPreRecentWeighingFoodList(context);
+        FaDBFetcher.delPreRecentWeighingFoodList(context);
+        DeDBFetcher.delPreRecentWeighingFoodList(context);
     }
 
     /**
