@@ -55,6 +55,10 @@ public abstract class AppTestBase {
 		return start(screen, new Intent(app, screen));
 	}
 
+	protected static void click(android.widget.ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
 	/** The next screen started, which must be of the given class. */
 	protected Intent nextStarted(Class<?> screen) {
 		Intent intent = shadowOf(app).getNextStartedActivity();

@@ -28,10 +28,6 @@ import org.junit.Test;
 
 public class FoodTest extends AppTestBase {
 
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-	}
-
 	private static String text(View screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}

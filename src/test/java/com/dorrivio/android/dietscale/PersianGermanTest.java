@@ -20,10 +20,6 @@ import org.junit.Test;
 
 public class PersianGermanTest extends AppTestBase {
 
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-	}
-
 	private String openTodaysFirstEntry() {
 		MenuTodayActivity today = start(MenuTodayActivity.class);
 		click((ListView) today.findViewById(R.id.menu_today_listview_ids), 0);

@@ -38,10 +38,6 @@ public class ScaleScreenTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-	}
-
 	@Test
 	public void theMainMenuReachesSettings() {
 		NutritionScaleActivity scale = start(NutritionScaleActivity.class);
