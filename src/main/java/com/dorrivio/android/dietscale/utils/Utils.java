@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import com.dorrivio.android.dietscale.R;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFood;
-import com.dorrivio.android.dietscale.bean.RecentWeighingFoodCn;
-import com.dorrivio.android.dietscale.bean.RecentWeighingFoodUsa;
 import com.dorrivio.android.dietscale.bean.SettingItems;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
@@ -371,34 +369,20 @@ public class Utils {
     // 得到上次记录的重量
     public static double getFoodWeight(Context context, int foodId) {
         double ret = 0;
-        List<? extends RecentWeighingFood> weighings = null;
+        List<? extends RecentWeighingFood> list;
         if (Utils.getSystemLanguageIsFa(context)) {
-            weighings = FaDBFetcher.getRecentWeighingFoodList(context);
-        } else if (Utils.getSystemLanuageIsDe(context)) {
-            weighings = DeDBFetcher.getRecentWeighingFoodList(context);
-        }
-        if (weighings != null) {
-            for (RecentWeighingFood weighing : weighings) {
-                if (weighing.getFood_id().equals(String.valueOf(foodId))) {
-                    ret = Double.parseDouble(weighing.getWeight());
-                    break;
-                }
-            }
+            list = FaDBFetcher.getRecentWeighingFoodList(context);
         } else if (Utils.getSystemLanuageIsCn(context)) {
-            List<RecentWeighingFoodCn> list = CnDBFetcher.getRecentWeighingFoodList(context);
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getFood_id().equals(String.valueOf(foodId))) {
-                    ret = Double.parseDouble(list.get(i).getWeight());
-                    break;
-                }
-            }
+            list = CnDBFetcher.getRecentWeighingFoodList(context);
+        } else if (Utils.getSystemLanuageIsDe(context)) {
+            list = DeDBFetcher.getRecentWeighingFoodList(context);
         } else {
-            List<RecentWeighingFoodUsa> list = UsaDBFetcher.getRecentWeighingFoodList(context);
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getFood_id().equals(String.valueOf(foodId))) {
-                    ret = Double.parseDouble(list.get(i).getWeight());
-                    break;
-                }
+            list = UsaDBFetcher.getRecentWeighingFoodList(context);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getFood_id().equals(String.valueOf(foodId))) {
+                ret = Double.parseDouble(list.get(i).getWeight());
+                break;
             }
         }
 
