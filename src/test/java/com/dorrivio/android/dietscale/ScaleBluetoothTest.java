@@ -101,9 +101,9 @@ public class ScaleBluetoothTest extends AppTestBase {
 		assertEquals("oz", text(scale, R.id.nutrition_unit));
 		assertEquals("4.40", text(scale, R.id.nutrition_weight));
 
-		send(67, 125, 0);
+		send(67, 130, 0);
 		assertEquals("1", text(scale, R.id.nutrition_measure_record));
-		assertEquals("125", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getWeight());
+		assertEquals("130", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getWeight());
 
 		send(69, 0, 0);
 		assertEquals("ERROR", text(scale, R.id.nutrition_weight));
@@ -135,9 +135,9 @@ public class ScaleBluetoothTest extends AppTestBase {
 		assertEquals("200g", text(details, R.id.nd_weight_value));
 		assertEquals("104kcal", text(details, R.id.nd_energy_value));
 
-		send(67, 200, 0);
+		send(67, 210, 0);
 		assertEquals("9001", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getFood_id());
-		assertEquals("200", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getWeight());
+		assertEquals("210", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getWeight());
 		assertEquals("Apples, raw", UsaDBFetcher.getRecentFoodUsa(app).get(0).getName());
 		assertTrue(SettingItems.conStat == SettingItems.CONNECT);
 	}

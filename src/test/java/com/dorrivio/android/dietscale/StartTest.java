@@ -42,7 +42,7 @@ public class StartTest extends AppTestBase {
 	public void aNewDayClearsTheWeighings() {
 		UsaDBFetcher.insertRecentWeighingFoodList(app, "120");
 		app.getSharedPreferences("DORRIVIO", Context.MODE_PRIVATE).edit()
-				.putString("SYSTEM_DATE", java.time.LocalDate.now().minusDays(1).toString()).commit();
+				.putString("SYSTEM_DATE", java.time.LocalDate.now().minusWeeks(1).toString()).commit();
 		app.onCreate();
 		assertEquals(0, UsaDBFetcher.getRecentWeighingFoodListSize(app));
 	}

@@ -865,6 +865,7 @@ public class NutritionDetailsActivity extends BaseActivity {
     }
 
     private void setWeighComplete(ScaleData data) {
+        setRealWeight(data);
     }
 
     /**

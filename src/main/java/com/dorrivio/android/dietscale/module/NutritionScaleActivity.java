@@ -853,7 +853,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 	}
 	
 	private void setWeighComplete(ScaleData scaleData) {
-		
+		setRealWeight(scaleData);
 	}
 
 	/**

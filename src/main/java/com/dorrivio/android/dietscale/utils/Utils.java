@@ -223,8 +223,8 @@ public class Utils {
     }
 
     /**
-     * True only when refDate parses as yyyy-MM-dd and falls on a different weekday than now. A
-     * null or unparsable refDate gives false.
+     * True only when refDate parses as yyyy-MM-dd and is another date than today. A null or
+     * unparsable refDate gives false.
      */
     public static boolean isTime2DelMenuToday(String refDate) {
         boolean result = false;
@@ -241,9 +241,7 @@ public class Utils {
             if (d1 != null && today != null) {
                 Log.e("czq", "today = " + today.getDay());
                 Log.e("czq", "d1 = " + d1.getDay());
-                // Date.getDay() is the weekday from 0 to 6, not the day of the month. A date
-                // exactly a week old therefore counts as the same day.
-                if (d1.getDay() != today.getDay())
+                if (!formatter.format(d1).equals(formatter.format(today)))
                     result = true;
             } else {
                 Log.e("czq", "get now today err!");
