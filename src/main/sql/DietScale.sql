@@ -7,10 +7,12 @@ CREATE TABLE t_food_category_cn (id INTEGER PRIMARY KEY, food_category TEXT, foo
 CREATE TABLE t_food_category_fa (id INTEGER PRIMARY KEY, food_category TEXT, food_category_no TEXT);
 CREATE TABLE t_food_category_de (id INTEGER PRIMARY KEY, food_category TEXT, food_category_no TEXT);
 
-CREATE TABLE t_favorites_food_usa (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
-CREATE TABLE t_favorites_food_cn (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
-CREATE TABLE t_favorites_food_fa (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
-CREATE TABLE t_favorites_food_de (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
+-- INT, not INTEGER, keeps id apart from the rowid, so the rows come back in the order they were
+-- added: the recent foods are listed newest first and trimmed from the oldest.
+CREATE TABLE t_favorites_food_usa (id INT PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
+CREATE TABLE t_favorites_food_cn (id INT PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
+CREATE TABLE t_favorites_food_fa (id INT PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
+CREATE TABLE t_favorites_food_de (id INT PRIMARY KEY, food_id TEXT, name TEXT, notes INTEGER);
 
 CREATE TABLE t_recent_weighing_food_usa (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, weight TEXT, date TEXT);
 CREATE TABLE t_recent_weighing_food_cn (id INTEGER PRIMARY KEY, food_id TEXT, name TEXT, weight TEXT, date TEXT);

@@ -236,7 +236,8 @@ public class BLEUtil {
 				.getDescriptor(characteristic.getDescriptors().get(0).getUuid());
 		if (descriptor != null) {
 			descriptor
-					.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+					.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+							: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 			bluetoothGatt.writeDescriptor(descriptor);
 		}
 

@@ -95,7 +95,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 				util.broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTSUCCESS");
 				// Discovery runs only after a successful connect; writes work only once it has
 				// finished.
-				util.bluetoothGatt.discoverServices();
+				gatt.discoverServices();
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				// 断开后重新连接
 				util.broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTFAIL");

@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 public class CommandUtil {
 	/**
 	 * Only the first four parts of the colon-separated Wi-Fi MAC are used; each two-digit hex part
-	 * becomes one byte, so "a1" gives (byte) 0xA1.
+	 * becomes one byte, so "a1" gives (byte) 0xA1. Without a MAC (Wi-Fi off) the four bytes stay 0.
 	 */
 	private static byte[] readMacAddress(Context context) {
 		byte[] macAddress = new byte[4];
@@ -20,6 +20,9 @@ public class CommandUtil {
 		WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 		// 得到MAC地址信息
 		String macString = wifiInfo.getMacAddress();
+		if (macString == null) {
+			return macAddress;
+		}
 		String parts[] = macString.split(":");
 		for (int i = 0; i < macAddress.length; i++) {
 			macAddress[i] = (byte) Integer.parseInt(parts[i], 16);

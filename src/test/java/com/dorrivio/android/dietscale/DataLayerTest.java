@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorrivio.android.dietscale.bean.FavoritesFood;
 import com.dorrivio.android.dietscale.bean.FavoritesFoodUsa;
 import com.dorrivio.android.dietscale.bean.NutritionalCompUsa;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodUsa;
+import com.dorrivio.android.dietscale.db.CnDBFetcher;
+import com.dorrivio.android.dietscale.db.DeDBFetcher;
+import com.dorrivio.android.dietscale.db.FaDBFetcher;
 import com.dorrivio.android.dietscale.db.UsaDBFetcher;
 import com.dorrivio.android.dietscale.db.impl.NutritionalCompUsaDaoImpl;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -67,5 +72,21 @@ public class DataLayerTest extends AppTestBase {
 		assertEquals("Broccoli, raw", rows.get(0).get("name"));
 		assertEquals("11001", rows.get(0).get("id"));
 		assertTrue(UsaDBFetcher.fastGetFoodList(app, new String[] { "77" }).isEmpty());
+	}
+
+	@Test
+	public void eachLanguagesRecentFoodsKeepTheTwentyNewestNewestFirst() {
+		for (int foodId = 21; foodId >= 1; foodId--) {
+			UsaDBFetcher.updateRecentFood(app, "Food " + foodId, foodId, true);
+			CnDBFetcher.updateRecentFood(app, "Food " + foodId, foodId, true);
+			FaDBFetcher.updateRecentFood(app, "Food " + foodId, foodId, true);
+			DeDBFetcher.updateRecentFood(app, "Food " + foodId, foodId, true);
+		}
+		for (List<? extends FavoritesFood> recent : Arrays.asList(UsaDBFetcher.getRecentFoodUsa(app),
+				CnDBFetcher.getRecentFoodCn(app), FaDBFetcher.getRecentFoodFa(app), DeDBFetcher.getRecentFoodDe(app))) {
+			assertEquals(20, recent.size());
+			assertEquals("1", recent.get(0).getFood_id());
+			assertEquals("20", recent.get(19).getFood_id());
+		}
 	}
 }

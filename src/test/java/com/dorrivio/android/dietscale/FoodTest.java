@@ -16,8 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrivio.android.dietscale.bean.NutritionalCompDe;
 import com.dorrivio.android.dietscale.bean.NutritionalCompUsa;
 import com.dorrivio.android.dietscale.db.UsaDBFetcher;
+import com.dorrivio.android.dietscale.db.impl.NutritionalCompDeDaoImpl;
+import com.dorrivio.android.dietscale.db.impl.NutritionalCompUsaDaoImpl;
 import com.dorrivio.android.dietscale.module.FoodCategoryActivity;
 import com.dorrivio.android.dietscale.module.FoodListActivity;
 import com.dorrivio.android.dietscale.module.FoodSearchActivity;
@@ -49,6 +52,29 @@ public class FoodTest extends AppTestBase {
 		click(foodList, 1);
 		Intent details = nextStarted(NutritionDetailsActivity.class);
 		assertEquals("Bananas, raw", ((NutritionalCompUsa) details.getSerializableExtra("NUTRITIONAL_COMP")).getName());
+	}
+
+	/** Taps the first row of a category's A–Z list and returns the food whose details open. */
+	private java.io.Serializable tapTheFirstFoodOf(String categoryNo) throws Exception {
+		FoodListActivity foods = start(FoodListActivity.class, new Intent(app, FoodListActivity.class)
+				.putExtra("FOOD_CATEGORY_NO", new String[] { categoryNo }));
+		idleUntil(() -> foods.findViewById(R.id.load_data).getVisibility() == View.GONE);
+		click((ListView) foods.findViewById(R.id.food_list_lv), 0);
+		return nextStarted(NutritionDetailsActivity.class).getSerializableExtra("NUTRITIONAL_COMP");
+	}
+
+	@Test
+	public void aTappedRowOpensItsOwnFoodWhenTheSortMovedARow() throws Exception {
+		// A name that starts with a digit comes first by name and is filed under "#", last.
+		String insert = "INSERT INTO %s (id, name, category) VALUES (?, ?, ?)";
+		new NutritionalCompUsaDaoImpl(app).execSql(String.format(insert, "t_nutritional_comp_usa"),
+				new Object[] { 9003, "100% orange juice", "0903" });
+		assertEquals("Apples, raw", ((NutritionalCompUsa) tapTheFirstFoodOf("09")).getName());
+
+		setLanguage("de");
+		new NutritionalCompDeDaoImpl(app).execSql(String.format(insert, "t_nutritional_comp_de"),
+				new Object[] { 203, "3-Frucht-Mus", "0203" });
+		assertEquals("Apfel", ((NutritionalCompDe) tapTheFirstFoodOf("02")).getName());
 	}
 
 	@Test

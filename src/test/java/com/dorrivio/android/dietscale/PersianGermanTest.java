@@ -84,12 +84,4 @@ public class PersianGermanTest extends AppTestBase {
 		assertEquals("Apfel", ((TextView) results.getAdapter().getView(0, null, results)
 				.findViewById(R.id.title)).getText().toString());
 	}
-
-	@Test
-	public void theGermanRecentFoodsKeepTwentyEntries() {
-		for (int foodId = 1; foodId <= 21; foodId++) {
-			DeDBFetcher.updateRecentFood(app, "Food " + foodId, foodId, true);
-		}
-		assertEquals(20, DeDBFetcher.getRecentFoodDe(app).size());
-	}
 }

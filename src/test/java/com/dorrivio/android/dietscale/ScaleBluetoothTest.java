@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothProfile;
 import android.graphics.drawable.ClipDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.bean.SettingItems;
@@ -23,9 +24,12 @@ import com.dorrivio.android.dietscale.module.MeasureCupActivity;
 import com.dorrivio.android.dietscale.module.NutritionDetailsActivity;
 import com.dorrivio.android.dietscale.module.NutritionScaleActivity;
 import com.dorrivio.android.dietscale.utils.ActionJumpsUtils;
+import com.dorrivio.android.dietscale.utils.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +50,7 @@ public class ScaleBluetoothTest extends AppTestBase {
 
 	@Before
 	public void resetScreenState() {
-		for (String flag : new String[] { "isInput", "isWeightLocked", "isUnitChange" }) {
+		for (String flag : new String[] { "isWeightLocked", "isUnitChange" }) {
 			ReflectionHelpers.setStaticField(NutritionScaleActivity.class, flag, false);
 		}
 		ReflectionHelpers.setStaticField(NutritionDetailsActivity.class, "isWeightLocked", false);
@@ -112,6 +116,25 @@ public class ScaleBluetoothTest extends AppTestBase {
 	}
 
 	@Test
+	public void aScaleScreenOpenedAfterOneLeftDuringManualInputFollowsTheScale() {
+		ActivityController<NutritionScaleActivity> left = Robolectric.buildActivity(NutritionScaleActivity.class).setup();
+		left.get().findViewById(R.id.nutrition_manual_input).performClick();
+		left.get().findViewById(R.id.menu_btn).performClick();
+		click((ListView) left.get().findViewById(R.id.left_drawer), 3);
+		left.pause().stop().destroy();
+
+		NutritionScaleActivity scale = start(NutritionScaleActivity.class);
+		connectScale();
+		send(66, 125, 0);
+		assertEquals("125", text(scale, R.id.nutrition_weight));
+	}
+
+	@Test
+	public void aFrameWhoseChecksumIsUnderSixteenIsChecked() {
+		assertTrue(Tools.checkBufferSum(new byte[] { 0, 0, 0, 5, 0, 0, 0, 5 }));
+	}
+
+	@Test
 	public void theMeasuringCupShowsTheCupsOfTheWeight() {
 		SettingItems.curCupType = SettingItems.UNIT_WATER;
 		SettingItems.curCupStandard = SettingItems.UNIT_CUP_BC;
@@ -140,5 +163,8 @@ public class ScaleBluetoothTest extends AppTestBase {
 		assertEquals("210", UsaDBFetcher.getRecentWeighingFoodList(app).get(0).getWeight());
 		assertEquals("Apples, raw", UsaDBFetcher.getRecentFoodUsa(app).get(0).getName());
 		assertTrue(SettingItems.conStat == SettingItems.CONNECT);
+
+		send(73, 5, 0);
+		assertEquals("7.41oz", text(details, R.id.nd_weight_value));
 	}
 }

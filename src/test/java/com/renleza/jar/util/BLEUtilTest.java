@@ -78,6 +78,11 @@ public class BLEUtilTest {
 		assertArrayEquals(new byte[] { 0x5A, 0x01, 0x06, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4, 1, 3, shakeSum },
 				shadowOf(gatt).getLatestWrittenBytes());
 
+		// With Wi-Fi off the phone may report no MAC: the bind then carries a zero address.
+		shadowOf(wifi).setMacAddress(null);
+		util.bindDevice();
+		assertArrayEquals(new byte[] { 0x5A, 0x02, 0x04, 0, 0, 0, 0, 0x60 }, shadowOf(gatt).getLatestWrittenBytes());
+
 		notify.setValue(new byte[] { 0x01, 0x0A });
 		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
 		shadowOf(Looper.getMainLooper()).idle();

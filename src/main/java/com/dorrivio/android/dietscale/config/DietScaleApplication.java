@@ -259,6 +259,7 @@ public class DietScaleApplication extends Application {
 			foodCategoryUsa.add(mFoodCategoryItem);
 
 		}
+		mFoodCategoryDrawables.recycle();
 
 		// for cn
 		mFoodCategoryDrawables = getResources().obtainTypedArray(
@@ -286,6 +287,7 @@ public class DietScaleApplication extends Application {
 
 			foodCategoryCn.add(mFoodCategoryItem);
 		}
+		mFoodCategoryDrawables.recycle();
 
 		// Only used for the logged size below.
 		List<FoodCategoryFa> mFoodCategoryFa = mFoodCategoryFaDao.find();
@@ -316,6 +318,7 @@ public class DietScaleApplication extends Application {
 
 			foodCategoryFa.add(mFoodCategoryItem);
 		}
+		mFoodCategoryDrawables.recycle();
 
 		// for de
 		List<FoodCategoryDe> mFoodCategoryDe = mFoodCategoryDeDao.find();
@@ -345,6 +348,7 @@ public class DietScaleApplication extends Application {
 
 			foodCategoryDe.add(mFoodCategoryItem);
 		}
+		mFoodCategoryDrawables.recycle();
 	}
 
 	/**

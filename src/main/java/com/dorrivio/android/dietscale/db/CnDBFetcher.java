@@ -190,11 +190,11 @@ public class CnDBFetcher {
 			List<FavoritesFoodCn> mFavoritesFoodCnList=getRecentFoodCn(mContext);
 			Logger.logTagged("### CN updateRecentFood size : " + mFavoritesFoodCnList.size());
 			// Above 20 recents, one entry is dropped. getRecentFoodCn returns the list reversed,
-			// so index 0 is the last row in the table's returned order. Subtracting 100000
-			// recovers its food id for the delete branch.
+			// newest first, so the last entry is the oldest. Subtracting 100000 recovers its
+			// food id for the delete branch.
 			if(mFavoritesFoodCnList.size()>20){
-				final String preFoodName=mFavoritesFoodCnList.get(0).getName();
-				final int preFoodId=mFavoritesFoodCnList.get(0).getId() - 100000;
+				final String preFoodName=mFavoritesFoodCnList.get(mFavoritesFoodCnList.size() - 1).getName();
+				final int preFoodId=mFavoritesFoodCnList.get(mFavoritesFoodCnList.size() - 1).getId() - 100000;
 				updateRecentFood(mContext,preFoodName, preFoodId, false);
 			}
 		}else {

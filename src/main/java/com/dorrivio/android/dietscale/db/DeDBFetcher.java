@@ -230,8 +230,8 @@ public class DeDBFetcher {
 
 			// 最多20条
 			if (mFavoritesFoodDeList.size() > 20) {
-				String preFoodName = mFavoritesFoodDeList.get(0).getName();
-				int preFoodId = Integer.parseInt(mFavoritesFoodDeList.get(0).getFood_id());
+				String preFoodName = mFavoritesFoodDeList.get(mFavoritesFoodDeList.size() - 1).getName();
+				int preFoodId = Integer.parseInt(mFavoritesFoodDeList.get(mFavoritesFoodDeList.size() - 1).getFood_id());
 
 				updateRecentFood(mContext, preFoodName, preFoodId, false);
 			}
@@ -255,8 +255,8 @@ public class DeDBFetcher {
 		List<FavoritesFoodDe> mFavoritesFoodUsaList = mFavoritesFoodDeDaoImpl
 				.find(null, "notes=1", null, null,
 						null, null, null);
- 		// The rows come back in the DAO's default order, since no ORDER BY is given; this reverses
- 		// that order, and updateRecentFood trims from index 0 of the result.
+ 		// The rows come back in the order they were added, since no ORDER BY is given; this
+ 		// reverses that order, newest first, and updateRecentFood trims the last entry.
  		Collections.reverse(mFavoritesFoodUsaList);
 
 		return mFavoritesFoodUsaList;

@@ -204,12 +204,12 @@ public class FaDBFetcher {
 			Logger.z("### USA updateRecentFood size : "
 					+ mFavoritesFoodFaList.size());
 
-			// getRecentFoodFa returns rows reversed, so index 0 is the row the DAO returned last.
+			// getRecentFoodFa returns rows reversed, newest first, so the last entry is the oldest.
 			// The recursive call passes false and only deletes, so it never recurses again.
 			if (mFavoritesFoodFaList.size() > 20) {
-				String preFoodName = mFavoritesFoodFaList.get(0).getName();
+				String preFoodName = mFavoritesFoodFaList.get(mFavoritesFoodFaList.size() - 1).getName();
 
-				int preFoodId = Integer.parseInt(mFavoritesFoodFaList.get(0)
+				int preFoodId = Integer.parseInt(mFavoritesFoodFaList.get(mFavoritesFoodFaList.size() - 1)
 						.getFood_id());
 
 				updateRecentFood(mContext, preFoodName, preFoodId, false);
@@ -225,8 +225,8 @@ public class FaDBFetcher {
 	}
 
 	/**
-	 * Reverses the DAO's order before returning. The trimming in updateRecentFood depends on this
-	 * order when it picks index 0.
+	 * Reverses the DAO's order before returning, newest first. The trimming in updateRecentFood
+	 * depends on this order when it picks the last entry.
 	 */
 	public static List<FavoritesFoodFa> getRecentFoodFa(Context mContext) {
 		mFavoritesFoodFaDaoImpl = new FavoritesFoodFaDaoImpl(mContext);

@@ -209,8 +209,8 @@ public class UsaDBFetcher
 			if( mFavoritesFoodUsaList.size() > 20 )
 			{
 
-				String preFoodName = mFavoritesFoodUsaList.get(0).getName();
-				int preFoodId = Integer.parseInt(mFavoritesFoodUsaList.get(0).getFood_id());
+				String preFoodName = mFavoritesFoodUsaList.get(mFavoritesFoodUsaList.size() - 1).getName();
+				int preFoodId = Integer.parseInt(mFavoritesFoodUsaList.get(mFavoritesFoodUsaList.size() - 1).getFood_id());
 				// 移除最前条数据
 				updateRecentFood(mContext, preFoodName, preFoodId, false);
 			}

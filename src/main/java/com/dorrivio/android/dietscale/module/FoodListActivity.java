@@ -461,14 +461,23 @@ public class FoodListActivity extends BaseActivity {
 		super.onClick(arg0);
 	}
 
+	/** The index in the query-ordered list of the first row named name. */
+	private int indexOfName(List<Map<String, String>> foodListLM, String name) {
+		int i = 0;
+		while (!foodListLM.get(i).get(NAME).equals(name)) {
+			i++;
+		}
+		return i;
+	}
+
 	private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Fa and Cn find the food by matching the row's displayed title against the names in
 			// the list. The first entry with an equal name wins, so duplicate names all resolve to
-			// the first id. De and the default list index by position instead, which relies on the
-			// list order matching the adapter order.
+			// the first id. De and the default list look up the index of that name in the query
+			// order, since the adapter's rows are sorted A–Z.
 			ContactsSortAdapter.ViewHolder tag = (ContactsSortAdapter.ViewHolder) view.getTag();
 
 			adapter.toggleChecked(position);
@@ -547,11 +556,10 @@ public class FoodListActivity extends BaseActivity {
 					}
 				}
 			} else if (Utils.getSystemLanuageIsDe(mContext)) {
+				position = indexOfName(mDeFoodListLM, name);
 				Logger.z(">>> FoodListActivity mItemClickListener mNutritionalCompDeList : "
 						+ mDeFoodListLM.get(position).get(NAME));
 
-				// position is an index into the adapter's sorted list, but mDeFoodListLM keeps the
-				// query order. The two orders line up only when the sort leaves the rows in place.
 				String foodId = mDeFoodListLM.get(position).get(ID);
 				NutritionalCompDe mSelNutritionalCompDe = DeDBFetcher.getFood(
 							mContext, foodId);
@@ -575,6 +583,7 @@ public class FoodListActivity extends BaseActivity {
 										mSelNutritionalCompDe, 0.0);
 				}
 			} else {
+				position = indexOfName(mUsaFoodListLM, name);
 				Logger.z(">>> FoodListActivity mItemClickListener mNutritionalCompUsaList : "
 						+ mUsaFoodListLM.get(position).get(NAME));
 

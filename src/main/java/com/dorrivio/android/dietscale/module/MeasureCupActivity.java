@@ -386,14 +386,12 @@ public class MeasureCupActivity extends BaseActivity implements
 			Message msg = new Message();
             msg.what = LOWPOWER;
             mHandler.sendMessage(msg);
-            mHandler.sendMessage(mHandler.obtainMessage(LOWPOWER));
 	}
 
 	private void showOVERlOAD() {
 		Message msg = new Message();
 		msg.what = OVERLOAD;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(OVERLOAD));
 	}
 
 	private void clearWeightView() {
@@ -937,7 +935,8 @@ public class MeasureCupActivity extends BaseActivity implements
 				showAlert(mContext.getResources().getString(
 						R.string.error_over_weight_kg));
 				mMeasureTextView.setText("ERROR");
-				changeWeight2Cups4AnimShow(MAX_WEIGHT);
+				actualLevel = TOTALLEVEL - (int) (changeWeight2Cups4AnimShow(MAX_WEIGHT) * 2500);
+				hand.sendEmptyMessage(WEIGHT_STAT);
 				unitTextView.setVisibility(View.GONE);
 				break;
 			case LOWPOWER:

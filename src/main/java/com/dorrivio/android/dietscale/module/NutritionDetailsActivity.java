@@ -763,7 +763,6 @@ public class NutritionDetailsActivity extends BaseActivity {
         msg.what = CHANGE_UNIT;
         msg.arg1 = unit;
         mHandler.sendMessage(msg);
-        mHandler.sendMessage(mHandler.obtainMessage(CHANGE_UNIT));
     }
 
     private float changeWeight2OZ(double weight) {
@@ -914,14 +913,12 @@ public class NutritionDetailsActivity extends BaseActivity {
         Message msg = new Message();
         msg.what = OVERLOAD;
         mHandler.sendMessage(msg);
-        mHandler.sendMessage(mHandler.obtainMessage(OVERLOAD));
     }
 
     private void showLowPower() {
         Message msg = new Message();
         msg.what = LOWPOWER;
         mHandler.sendMessage(msg);
-        mHandler.sendMessage(mHandler.obtainMessage(LOWPOWER));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 	private static final int UNIT_OZ = 0x05;
 	private static boolean isWeightLocked = false;
 	private static boolean isUnitChange = false;
-	private static boolean isInput = false;
+	private boolean isInput = false;
 
 	private static boolean isTimerTaskRun = false;
 
@@ -245,10 +245,10 @@ public class NutritionScaleActivity extends BaseActivity implements
 									}
 								}
 								// 首位为·时候
-								if (ntWeight.trim().substring(0).equals(".")) {
+								if (ntWeight.trim().substring(0, 1).equals(".")) {
 									ntWeight = "0" + ntWeight;
 									nutritionWeight.setText(ntWeight);
-									nutritionWeight.setSelection(2);
+									nutritionWeight.setSelection(ntWeight.length());
 								}
 
 								// 首位为0时候
@@ -488,8 +488,8 @@ public class NutritionScaleActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each of these helpers posts two messages with the same what, so the handler runs the update
-	 * twice.
+	 * Each of these helpers up to showToast posts two messages with the same what, so the handler
+	 * runs the update twice.
 	 */
 	private void setMeasureRecordView() { 
 		Message msg = new Message();
@@ -538,14 +538,12 @@ public class NutritionScaleActivity extends BaseActivity implements
 		Message msg = new Message();
 		msg.what = LOWPOWER;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.LOWPOWER));
 	}
 	
 	private void showOVERlOAD() {
 		Message msg = new Message();
 		msg.what = OVERLOAD;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.OVERLOAD));
 	}
 
 	/**
@@ -599,6 +597,10 @@ public class NutritionScaleActivity extends BaseActivity implements
 					}
 				} else if (SettingItems.unitStat == UNIT_G) { // 0x04 g
 					unitView.setText(R.string.nd_unit_g);
+					// A shown oz value is rewritten in grams; an empty field stays empty.
+					if (!isInput && nutritionWeight.length() > 0) {
+						nutritionWeight.setText(String.valueOf((int)weightFloat));
+					}
 				} 
 				break;
 			case CHANGE_MEASURE_COUNT:

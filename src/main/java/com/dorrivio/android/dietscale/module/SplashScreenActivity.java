@@ -89,6 +89,13 @@ public class SplashScreenActivity extends Activity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// Left with back before the delay ends: the main screen is not opened afterwards.
+		mHandler.removeCallbacks(startMain);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("BLE","onActivityResult = "+resultCode);
 		if (requestCode == REQUEST_ENABLE_BT) {

@@ -80,7 +80,7 @@ public class Tools {
 			for (int i = 0; i < 7; i++) {
 				sum += byte2Int(buffer[i]);
 			}
-			String hexSum = Integer.toHexString(sum);
+			String hexSum = byte2HexString((byte) sum);
 			int sumD = Integer.valueOf(hexSum.substring(hexSum.length() - 2),
 					16);
 			if (sumD == byte2Int(buffer[7])) {
