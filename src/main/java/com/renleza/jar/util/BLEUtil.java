@@ -51,10 +51,7 @@ public class BLEUtil {
 			if (this.deviceAddress != null
 					&& deviceAddress.equals(this.deviceAddress)
 					&& bluetoothGatt != null) {
-				if (bluetoothGatt.connect())
-					return true;
-				else
-					return false;
+				return bluetoothGatt.connect();
 			}
 
 			// Only reached when the address is new or no GATT object exists, so the fields below
@@ -94,9 +91,8 @@ public class BLEUtil {
 	 * 检查设备蓝牙是否连接异常设备会返回FALSE;
 	 */
 	public boolean checkBle(String address) {
-		boolean flag = false;
 		// A false result broadcasts DISCONNECTED, so listeners react as they would to a real drop.
-		flag = connectState(address);
+		boolean flag = connectState(address);
 		if (!flag) {
 			broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
 		}
@@ -224,11 +220,8 @@ public class BLEUtil {
 			return;
 		}
 		bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
-		// The second test is the same as the first; with no descriptors only the local flag is set
-		// and nothing is written to the device.
-		if (characteristic
-						.getDescriptors().size() == 0
-				|| !(characteristic.getDescriptors().size() > 0))
+		// With no descriptors only the local flag is set and nothing is written to the device.
+		if (characteristic.getDescriptors().size() == 0)
 			return;
 
 		// 只使用第一个描述符

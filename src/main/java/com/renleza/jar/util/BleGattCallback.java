@@ -26,8 +26,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 			StringBuilder builder = new StringBuilder(
 					value.length);
 			for (int i = 0; i < value.length; i++) {
-				builder.append(String.format("%02X ",
-						new Object[] { Byte.valueOf(value[i]) }));
+				builder.append(String.format("%02X ", value[i]));
 				// Flags the packet when its next-to-last byte is non-zero; a one-byte value is
 				// checked at i = -1 and is never flagged.
 				if (i == value.length - 2 && value[i] != 0) {
@@ -37,13 +36,8 @@ final class BleGattCallback extends BluetoothGattCallback {
 			}
 			// The extra holds the raw bytes decoded in the platform charset, a newline, then the
 			// same bytes as space-separated hex, e.g. "01 0A ".
-			intent
-					.putExtra("com.example.bluetooth.le.EXTRA_DATA",
-							new StringBuilder(String.valueOf(
-									new String(value)))
-									.append("\n")
-									.append(builder
-											.toString()).toString());
+			intent.putExtra("com.example.bluetooth.le.EXTRA_DATA",
+					new String(value) + "\n" + builder);
 		}
 		// Sent even when the value is empty, then without EXTRA_DATA.
 		util.context.sendBroadcast(intent);
@@ -52,25 +46,22 @@ final class BleGattCallback extends BluetoothGattCallback {
 	@Override
 	public final void onCharacteristicRead(BluetoothGatt bluetoothGatt,
 			BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-		// Only status 0 (GATT_SUCCESS) is broadcast; failed reads send nothing.
-		if (status == 0) {
+		// Only GATT_SUCCESS is broadcast; failed reads send nothing.
+		if (status == BluetoothGatt.GATT_SUCCESS) {
 			Intent intent = new Intent("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
 			byte[] value = bluetoothGattCharacteristic.getValue();
 			if (value != null && value.length > 0) {
 				StringBuilder builder = new StringBuilder(
 						value.length);
 				for (int i = 0; i < value.length; i++) {
-					builder.append(String.format("%02X ",
-							new Object[] { Byte.valueOf(value[i]) }));
+					builder.append(String.format("%02X ", value[i]));
 					if (i == value.length - 2 && value[i] != 0) {
 						intent.putExtra("com.example.bluetooth.le.DATA_WRONG",
 								"com.example.bluetooth.le.DATA_WRONG");
 					}
 				}
-				intent.putExtra("com.example.bluetooth.le.EXTRA_DATA", new StringBuilder(
-						String.valueOf(new String(value)))
-						.append("\n").append(builder.toString())
-						.toString());
+				intent.putExtra("com.example.bluetooth.le.EXTRA_DATA",
+						new String(value) + "\n" + builder);
 			}
 			util.context.sendBroadcast(intent);
 		}
@@ -127,7 +118,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
 	@Override
 	public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-		if (status == 0) {
+		if (status == BluetoothGatt.GATT_SUCCESS) {
 			for (int i = 0; i < gatt.getServices().size(); i++) {
 				for (int j = 0; j < gatt.getServices().get(i)
 						.getCharacteristics().size(); j++) {

@@ -35,22 +35,22 @@ public class CommandUtil {
 	public static byte[] getBindCommand(Context context) {
 		// Layout: header, type, length 4, four address bytes, then a checksum equal to the byte
 		// sum of the first seven bytes, wrapping modulo 256.
-		byte[] address = new byte[8];
-		address[0] = 0x5A;// 0X5A发送
-		address[1] = 0x02;// 指令类型
-		address[2] = 0x04;// 命令长度
+		byte[] command = new byte[8];
+		command[0] = 0x5A;// 0X5A发送
+		command[1] = 0x02;// 指令类型
+		command[2] = 0x04;// 命令长度
 		byte[] macAddress = readMacAddress(context);
-		address[3] = macAddress[0];// 四个字节的地址
-		address[4] = macAddress[1];// 四个字节的地址
-		address[5] = macAddress[2];// 四个字节的地址
-		address[6] = macAddress[3];// 四个字节的地址
-		address[7] = 0x0;// 检验和
-		for (int i = 0; i < address.length - 1; i++) {
+		command[3] = macAddress[0];// 四个字节的地址
+		command[4] = macAddress[1];// 四个字节的地址
+		command[5] = macAddress[2];// 四个字节的地址
+		command[6] = macAddress[3];// 四个字节的地址
+		command[7] = 0x0;// 检验和
+		for (int i = 0; i < command.length - 1; i++) {
 			// The sum overflows the byte and wraps, e.g. 0x5A+0x02+0x04 = 0x60 before the address
 			// bytes are added.
-			address[7] += address[i];
+			command[7] += command[i];
 		}
-		return address;
+		return command;
 	}
 
 	/**
@@ -60,21 +60,21 @@ public class CommandUtil {
 			byte times) {
 		// Same framing as the bind command with length 6: four address bytes plus status and
 		// times, then a wrapping byte-sum checksum over bytes 0 to 8.
-		byte[] address = new byte[10];
-		address[0] = 0x5A;// 0X5A发送
-		address[1] = 0x01;// 指令类型
-		address[2] = 0x06;// 命令长度
+		byte[] command = new byte[10];
+		command[0] = 0x5A;// 0X5A发送
+		command[1] = 0x01;// 指令类型
+		command[2] = 0x06;// 命令长度
 		byte[] macAddress = readMacAddress(context);
-		address[3] = macAddress[0];// 四个字节的地址
-		address[4] = macAddress[1];// 四个字节的地址
-		address[5] = macAddress[2];// 四个字节的地址
-		address[6] = macAddress[3];// 四个字节的地址
-		address[7] = status;// 震动
-		address[8] = times;// 持续时间
-		address[9] = 0x0;// 检验和
-		for (int i = 0; i < address.length - 1; i++) {
-			address[9] += address[i];
+		command[3] = macAddress[0];// 四个字节的地址
+		command[4] = macAddress[1];// 四个字节的地址
+		command[5] = macAddress[2];// 四个字节的地址
+		command[6] = macAddress[3];// 四个字节的地址
+		command[7] = status;// 震动
+		command[8] = times;// 持续时间
+		command[9] = 0x0;// 检验和
+		for (int i = 0; i < command.length - 1; i++) {
+			command[9] += command[i];
 		}
-		return address;
+		return command;
 	}
 }

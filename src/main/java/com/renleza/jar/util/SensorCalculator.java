@@ -43,14 +43,14 @@ public class SensorCalculator {
 			sum += g[i];
 		}
 		double mean = sum / MAX_SAMPLE;
-		double carianceSum = 0;
+		double varianceSum = 0;
 		for (int i = 0; i < MAX_SAMPLE; i++) {
-			carianceSum += (g[i] - mean) * (g[i] - mean);
+			varianceSum += (g[i] - mean) * (g[i] - mean);
 		}
-		double cariance = carianceSum / MAX_SAMPLE;
+		double variance = varianceSum / MAX_SAMPLE;
 		// The population standard deviation times 20 is truncated to an index, e.g. a deviation of
 		// 0.12 gives index 2; values past the table end use its last entry.
-		int value = (int) (Math.sqrt(cariance) * 20);
+		int value = (int) (Math.sqrt(variance) * 20);
 		callback.onCommand(value < S_Command.CommandIntensitys.length ? S_Command.CommandIntensitys[value]
 				: S_Command.CommandIntensitys[S_Command.CommandIntensitys.length - 1]);
 		// Resetting here keeps the next call's index within g's 25 slots.
