@@ -52,8 +52,8 @@ public class Tools {
 				data = new ScaleData(type, state, unit);
 			} else {
 				// byte3 + byte4*256 in tenths, e.g. 0x2C, 0x01 gives (44+256)/10 = 30.0.
-				float weight = ((float) Integer.valueOf(byte2HexString(buffer[3]), 16).intValue()
-						+ Integer.valueOf(byte2HexString(buffer[4]) + "00", 16).intValue()) / 10.0f;
+				float weight = (Integer.valueOf(byte2HexString(buffer[3]), 16)
+						+ Integer.valueOf(byte2HexString(buffer[4]) + "00", 16)) / 10.0f;
 				int resistance = Integer.valueOf(byte2HexString(buffer[5]), 16);
 				Log.d("TAG", "resistance = " + resistance);
 				
@@ -126,8 +126,7 @@ public class Tools {
 	 * @return 将byte数组以16进制形式打印
 	 */
 	public static String bytes2HexString(byte[] bytes) {
-		String result = null;
-		StringBuilder stringBuilder = new StringBuilder("");
+		StringBuilder stringBuilder = new StringBuilder();
 		// Null or empty input returns null, not "".
 		if (bytes == null || bytes.length <= 0) {
 			return null;
@@ -135,8 +134,7 @@ public class Tools {
 		for (int i = 0; i < bytes.length; i++) {
 			stringBuilder.append(byte2HexString(bytes[i]));
 		}
-		result = stringBuilder.toString();
-		return result;
+		return stringBuilder.toString();
 	}
 
 	/**
@@ -205,27 +203,27 @@ public class Tools {
 
 	public static ArrayList<Double> getintfrommap(
 			HashMap<Double, Double> map) {
-		ArrayList<Double> dlk = new ArrayList<Double>();
-		Set< java.util.Map.Entry< Double, Double >> set = map.entrySet();
-		Iterator< java.util.Map.Entry< Double, Double >>  iterator = set.iterator();
+		ArrayList<Double> keys = new ArrayList<Double>();
+		Set<Map.Entry<Double, Double>> set = map.entrySet();
+		Iterator<Map.Entry<Double, Double>> iterator = set.iterator();
 		while (iterator.hasNext()) {
-	    java.util.Map.Entry< Double, Double > mapentry = iterator.next();
-			dlk.add(mapentry.getKey());
+			Map.Entry<Double, Double> mapentry = iterator.next();
+			keys.add(mapentry.getKey());
 		}
 		// Selection sort puts the map keys in ascending order; an empty map gives an empty list.
-		for (int i = 0; i < dlk.size(); i++) {
+		for (int i = 0; i < keys.size(); i++) {
 			int position = i;
-			Double temp = dlk.get(i);
-			for (int j = i + 1; j < dlk.size(); j++) {
-				if (dlk.get(j) < temp) {
-					temp = dlk.get(j);
+			Double temp = keys.get(i);
+			for (int j = i + 1; j < keys.size(); j++) {
+				if (keys.get(j) < temp) {
+					temp = keys.get(j);
 					position = j;
 				}
 			}
-			dlk.set(position, dlk.get(i));
-			dlk.set(i, temp);
+			keys.set(position, keys.get(i));
+			keys.set(i, temp);
 		}
-		return dlk;
+		return keys;
 	}
 	
 	

@@ -325,8 +325,8 @@ public class Utils {
      */
     public static void getCurrCupStandard(Context context) {
         SharedPreferences sharedPre = context.getSharedPreferences(kFileNameOfSharedPreference, Context.MODE_PRIVATE);
-        // The cup standard falls back to 1 when it has never been saved.
-        SettingItems.curCupStandard = sharedPre.getInt("SYSTEM_CUP_STANDARD", 1);
+        // The cup standard falls back to the UK cup when it has never been saved.
+        SettingItems.curCupStandard = sharedPre.getInt("SYSTEM_CUP_STANDARD", SettingItems.UNIT_CUP_UK);
     }
 
     /**
@@ -360,8 +360,8 @@ public class Utils {
      */
     public static int getCurUnitStat(Context context) {
         SharedPreferences sharedPre = context.getSharedPreferences(kFileNameOfSharedPreference, Context.MODE_PRIVATE);
-        // The unit falls back to 4 when it has never been saved.
-        return sharedPre.getInt("SYSTEM_UNIT", 4);
+        // The unit falls back to grams when it has never been saved.
+        return sharedPre.getInt("SYSTEM_UNIT", SettingItems.UNIT_G);
     }
 
     // 得到上次记录的重量
@@ -400,7 +400,7 @@ public class Utils {
      */
     public static String changeG2OZ(double gWeight) {
         Logger.logTagged("@@@ changeG2OZ  gWeight : " + gWeight);
-        double ozWeight = gWeight * 0.035274;
+        double ozWeight = gWeight * SettingItems.UNIT_G2OZ_RATIO;
         Logger.logTagged("@@@ changeG2OZ 2OZ gWeight : " + ozWeight);
         // Hundredths digit of the ounce value. It is bumped by one when the thousandths digit is 5
         // or more. For 3.5274 this gives 2, then 3.
@@ -439,8 +439,8 @@ public class Utils {
             Logger.logTagged("@@@ changeOZ2G double weight : " + weight);
             // Adding 0.75 before truncating rounds up any fraction of 0.25 or more. Example: 3.55
             // oz is 100.64 g, so the result is 101 g.
-            int result = (int) (weight / 0.035274 + 0.75);
-            Logger.logTagged("@@@ changeOZ2G int (weight / SettingItems.UNIT_G2OZ_RATIO + 1) : " + (weight / 0.035274 + 1));
+            int result = (int) (weight / SettingItems.UNIT_G2OZ_RATIO + 0.75);
+            Logger.logTagged("@@@ changeOZ2G int (weight / SettingItems.UNIT_G2OZ_RATIO + 1) : " + (weight / SettingItems.UNIT_G2OZ_RATIO + 1));
             Logger.logTagged("@@@ changeOZ2G int gWeight : " + result);
             ret = result + "";
         } catch (Exception e) {
@@ -478,7 +478,7 @@ public class Utils {
         }
         // LastNum of 1 carries into the next tenth. Example: for 3.48, 34 + 1 = 35, divided by 10
         // gives 3.50.
-        value = (((int) (value * 10) + LastNum) * 1 / 10.0);
+        value = (((int) (value * 10) + LastNum) / 10.0);
         Logger.logTagged("@@@ getLegalOZValue flagBit : " + flagBit);
         Logger.logTagged("@@@ getLegalOZValue LastNum : " + LastNum);
         Logger.logTagged("@@@ getLegalOZValue value : " + value);
