@@ -89,7 +89,7 @@ public class MenuTodayFAadapter extends BaseItemListAdapter {
             foodName.setText(item.getName(mContext));
             // A unitStat of 5 shows ounces; getWeight must then parse as a number, or parseDouble
             // throws and the row fails to draw.
-            if (SettingItems.unitStat == 5) {
+            if (SettingItems.unitStat == SettingItems.UNIT_OZ) {
                 double weight_tmp = Double.parseDouble(item.getWeight());
                 foodNutrition.setText(Utils.changeG2OZ(weight_tmp) + "oz");
             } else {

@@ -141,7 +141,7 @@ public class MeasureCupActivity extends BaseActivity implements
 
 				case 1:
 					setWeightText(1);
-					SettingItems.conStat = 1;
+					SettingItems.conStat = SettingItems.CONNECT;
 					Log.d(TAG, "Bluetooth connected.");
 					break;
 
@@ -193,7 +193,7 @@ public class MeasureCupActivity extends BaseActivity implements
                 isWeightLocked = false;
                 stopAler();
                 setWeightText(1);
-				SettingItems.conStat = 1;
+				SettingItems.conStat = SettingItems.CONNECT;
 				// 设置体重值
 				setRealWeight(scale_data);
 				Log.d(TAG, "State weighting.");
@@ -219,7 +219,7 @@ public class MeasureCupActivity extends BaseActivity implements
 			case 65: // connecting
                 stopAler();
                 setWeightText(1);
-				SettingItems.conStat = 1;
+				SettingItems.conStat = SettingItems.CONNECT;
 				Log.d(TAG, "Bluetooth state connecting");
 				break;
 
@@ -395,7 +395,7 @@ public class MeasureCupActivity extends BaseActivity implements
 	}
 
 	private void clearWeightView() {
-		SettingItems.conStat = 0;
+		SettingItems.conStat = SettingItems.UNCONNECT;
 		setWeightText(0);
 		weightFloat = 0;
 		setEditText();
@@ -418,7 +418,7 @@ public class MeasureCupActivity extends BaseActivity implements
 
 		setCurrentTab(SettingItems.curCupType);
 		
-		if (SettingItems.conStat == 1) {
+		if (SettingItems.conStat == SettingItems.CONNECT) {
 			setWeightText(1);
 		}
 	}
@@ -576,17 +576,17 @@ public class MeasureCupActivity extends BaseActivity implements
 		reFreshBtn();
 		
 		switch (flag) {
-		case 0:
+		case SettingItems.UNIT_WATER:
 			water.setSelected(true);
 
 			break;
-		case 1:
+		case SettingItems.UNIT_MILK:
 			milk.setSelected(true);
 			break;
-		case 2:
+		case SettingItems.UNIT_OIL:
 			oil.setSelected(true);
 			break;
-		case 3:
+		case SettingItems.UNIT_FLOUR:
 			flour.setSelected(true);
 			break;
 		default:
@@ -601,17 +601,17 @@ public class MeasureCupActivity extends BaseActivity implements
 		switch (id) {
 		case R.id.linear_water_id:
 			
-			setCurrentTab(0);
+			setCurrentTab(SettingItems.UNIT_WATER);
 			
 			break;
 		case R.id.linear_milk_id:
-			setCurrentTab(1);
+			setCurrentTab(SettingItems.UNIT_MILK);
 			break;
 		case R.id.linear_oil_id:
-			setCurrentTab(2);
+			setCurrentTab(SettingItems.UNIT_OIL);
 			break;
 		case R.id.linear_flour_id:
-			setCurrentTab(3);
+			setCurrentTab(SettingItems.UNIT_FLOUR);
 			break;
 		// Returns to the main scale screen and closes this one.
 		case R.id.back_btn:
@@ -656,15 +656,15 @@ public class MeasureCupActivity extends BaseActivity implements
 	 	Log.e("cup", "getCupsLevel cupLevel = " + cupLevel);
 
 	 	BigDecimal b1 = new BigDecimal(sexdecimalCup);
-	 	double cup11 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+	 	double sexdecimalLevel = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-	 	Log.e("cup", "getCupsLevel cup count = " + cup11);
+	 	Log.e("cup", "getCupsLevel cup count = " + sexdecimalLevel);
 	 	Log.e("cup", "======  getCupsLevel end===== " + cup);
 
 	 	if (position == 0) {
-	 		return cup11;
+	 		return sexdecimalLevel;
 	 	}
-	 	return cup11 + cupLevel;
+	 	return sexdecimalLevel + cupLevel;
 	 }
 
 
@@ -680,16 +680,16 @@ public class MeasureCupActivity extends BaseActivity implements
 		double ml = 0;
 		
 		switch (SettingItems.curCupType) {
-		case 0:
+		case SettingItems.UNIT_WATER:
 			ml = weight / 1.0f;
 			break;
-		case 1:
+		case SettingItems.UNIT_MILK:
 			ml = weight / 1.0265;
 			break;
-		case 2:
+		case SettingItems.UNIT_OIL:
 			ml = weight / 0.912;
 			break;
-		case 3:
+		case SettingItems.UNIT_FLOUR:
 			ml = weight / 0.52;
 			break;
 		default:
@@ -794,13 +794,13 @@ public class MeasureCupActivity extends BaseActivity implements
 	 private double getCurrCupStandard() {
 		 double ml = 284;
 		 switch (SettingItems.curCupStandard) {
-		  case 0:
+		  case SettingItems.UNIT_CUP_JP:
 			 ml = 200;
 			 break;
-		  case 2:
+		  case SettingItems.UNIT_CUP_BC:
 			 ml = 250;
 			 break;
-		  case 3:
+		  case SettingItems.UNIT_CUP_USA:
 			 ml = 237;
 			 break;
 		  default:
@@ -819,25 +819,25 @@ public class MeasureCupActivity extends BaseActivity implements
 		 * 一杯的重量 = 杯的容量(ML) × 液体密度（水，牛奶，油，面粉）。
 		 */
 
-		double resultDensity = getCurrCupStandard();
+		double cupVolume = getCurrCupStandard();
 
 		double grams_per_cup = 284;
 		switch (SettingItems.curCupType) {
-		case 0:
-			grams_per_cup = resultDensity * 1.000;
+		case SettingItems.UNIT_WATER:
+			grams_per_cup = cupVolume * 1.000;
 
 			break;
-		case 1:
-			grams_per_cup = resultDensity * 1.0265;
+		case SettingItems.UNIT_MILK:
+			grams_per_cup = cupVolume * 1.0265;
 			break;
-		case 2:
-			grams_per_cup = resultDensity * 0.912;
+		case SettingItems.UNIT_OIL:
+			grams_per_cup = cupVolume * 0.912;
 			break;
-		case 3:
-			grams_per_cup = resultDensity * 0.520;
+		case SettingItems.UNIT_FLOUR:
+			grams_per_cup = cupVolume * 0.520;
 			break;
 		default:
-			grams_per_cup = resultDensity * 1.000;
+			grams_per_cup = cupVolume * 1.000;
 			break;
 		}
 
@@ -908,13 +908,13 @@ public class MeasureCupActivity extends BaseActivity implements
 
 				// conStat 0 greys out the reading and 1 shows it in black. Other values keep the
 				// previous colour.
-				if (SettingItems.conStat == 0) {
+				if (SettingItems.conStat == SettingItems.UNCONNECT) {
 					mMeasureTextView.setTextColor(mContext.getResources().getColor(R.color.ltgray));
 					unitTextView.setTextColor(mContext.getResources().getColor(R.color.ltgray));
-				} else if (SettingItems.conStat == 1){
+				} else if (SettingItems.conStat == SettingItems.CONNECT){
 					mMeasureTextView.setTextColor(mContext.getResources().getColor(R.color.black));
 					unitTextView.setTextColor(mContext.getResources().getColor(R.color.black));
-					SettingItems.conStat = 1;
+					SettingItems.conStat = SettingItems.CONNECT;
 				}
 				unitTextView.setVisibility(View.VISIBLE);
 				break;

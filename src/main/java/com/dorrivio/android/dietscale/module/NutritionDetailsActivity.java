@@ -592,14 +592,14 @@ public class NutritionDetailsActivity extends BaseActivity {
                     // negative value restores black and sets conStat to 1.
                     if (num > 0) {
                         ndWeight.setTextColor(NutritionDetailsActivity.mContext.getResources().getColor(R.color.ltgray));
-                        SettingItems.conStat = 0;
+                        SettingItems.conStat = SettingItems.UNCONNECT;
                     } else {
                         ndWeight.setTextColor(NutritionDetailsActivity.mContext.getResources().getColor(R.color.black));
-                        SettingItems.conStat = 1;
+                        SettingItems.conStat = SettingItems.CONNECT;
                     }
                     break;
                 case SHOW_WEIGHT:    //显示体重值
-                    SettingItems.conStat = 1;
+                    SettingItems.conStat = SettingItems.CONNECT;
                     if (curUnitStat == UNIT_G) {
                         ndWeight.setText(String.valueOf(((int) mFoodWeight)) + "g");
                     } else if (curUnitStat == UNIT_OZ) {
@@ -691,7 +691,7 @@ public class NutritionDetailsActivity extends BaseActivity {
                     switch (mScaleData.getState()) {
                         case 'A':
                             stopAler();
-                            SettingItems.conStat = 1;
+                            SettingItems.conStat = SettingItems.CONNECT;
                             break;
                         case 'B':
                             error = false;
@@ -737,7 +737,7 @@ public class NutritionDetailsActivity extends BaseActivity {
                             mFoodWeight = 0.0f;
                             setEditText();
                             stopAler();
-                            SettingItems.conStat = 0;
+                            SettingItems.conStat = SettingItems.UNCONNECT;
                             break;
                         case 'I':
                             // Unit codes other than grams (4) or ounces (5) fall back to grams.

@@ -316,7 +316,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 		Log.d("test", "nscale activity_onresume");
 		super.onResume();
 		updateWeightTextColor();
-		if (SettingItems.conStat == 1) {
+		if (SettingItems.conStat == SettingItems.CONNECT) {
 			setWeightText(1);
 		}
 
@@ -470,14 +470,14 @@ public class NutritionScaleActivity extends BaseActivity implements
 	 * other value leaves the colours unchanged.
 	 */
 	private void updateWeightTextColor() {
-		if (SettingItems.conStat == 0) {
+		if (SettingItems.conStat == SettingItems.UNCONNECT) {
 			nutritionWeight.setHintTextColor(mContext.getResources().getColor(
 					R.color.ltgray));
 			nutritionWeight.setTextColor(mContext.getResources().getColor(
 					R.color.ltgray));
 			unitView.setTextColor(mContext.getResources().getColor(
 					R.color.ltgray));
-		} else if (SettingItems.conStat == 1) {
+		} else if (SettingItems.conStat == SettingItems.CONNECT) {
 			nutritionWeight.setHintTextColor(mContext.getResources().getColor(
 					R.color.black));
 			nutritionWeight.setTextColor(mContext.getResources().getColor(
@@ -550,7 +550,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 	 * This marks the scale as disconnected and resets the shown weight to zero.
 	 */
 	private void clearWeightView() {
-		SettingItems.conStat = 0;
+		SettingItems.conStat = SettingItems.UNCONNECT;
 		setWeightText(-1);
 		weightFloat = 0;
 		setEditText();
@@ -654,7 +654,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 					Log.d("test2", "已连接蓝牙设备");
 
 					setWeightText(1);// 标识蓝牙已连接
-					SettingItems.conStat = 1;
+					SettingItems.conStat = SettingItems.CONNECT;
 					Log.d(TAG, "Bluetooth connected.");
 
 					break;
@@ -698,7 +698,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 			case 65:
 				stopAler();
 				setWeightText(1);
-				SettingItems.conStat = 1;
+				SettingItems.conStat = SettingItems.CONNECT;
 				Log.d(TAG, "Bluetooth state connecting");
 				break;
 
@@ -710,7 +710,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 				if (!isInput) {
 					stopAler();
 					setWeightText(1);
-					SettingItems.conStat = 1;
+					SettingItems.conStat = SettingItems.CONNECT;
 
 					setRealWeight(scaleData);
 				}

@@ -99,11 +99,10 @@ public class SplashScreenActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("BLE","onActivityResult = "+resultCode);
 		if (requestCode == REQUEST_ENABLE_BT) {
-			// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; a cancel marks Bluetooth as
-			// off.
-			if (resultCode == -1) {
+			// A cancel marks Bluetooth as off.
+			if (resultCode == RESULT_OK) {
 				Log.e("BLE","onActivityResult = "+resultCode);
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				SettingItems.isBlueOn = false;
 			}
 		  }

@@ -15,8 +15,8 @@ import com.dorrivio.android.dietscale.utils.Logger;
 import com.dorrivio.android.dietscale.utils.Utils;
 
 /**
- * Screen for choosing the weight unit; the two rows store unit state 4 or 5 through setUnitState,
- * and changes are refused while SettingItems.conStat is 1.
+ * Screen for choosing the weight unit; the two rows store UNIT_G or UNIT_OZ through setUnitState,
+ * and changes are refused while SettingItems.conStat is CONNECT.
  */
 public class UnitSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 		// With conStat 1 both unit labels are greyed, matching onClick, which ignores the unit
 		// rows in that state; the check runs on every resume so the colour follows changes made
 		// while paused.
-		if (SettingItems.conStat == 1) {
+		if (SettingItems.conStat == SettingItems.CONNECT) {
 			unitG.setTextColor(getResources().getColor(R.color.ltgray));
 			unitOZ.setTextColor(getResources().getColor(R.color.ltgray));
 		} else {
@@ -99,13 +99,13 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.unite_setting_g:
-			if (SettingItems.conStat != 1) {
-				setUnitState(4);
+			if (SettingItems.conStat != SettingItems.CONNECT) {
+				setUnitState(SettingItems.UNIT_G);
 			}
 			break;
 		case R.id.unite_setting_oz:
-			if (SettingItems.conStat != 1) {
-				setUnitState(5);
+			if (SettingItems.conStat != SettingItems.CONNECT) {
+				setUnitState(SettingItems.UNIT_OZ);
 			}
 			break;
 		case R.id.back_btn:
@@ -127,8 +127,8 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 		SettingItems.unitStat = stat;
 		Utils.saveCurUnitStat(mContext, SettingItems.unitStat);
 
-		// Any value other than 4 shows the OZ check mark, including unexpected stored values.
-		if (SettingItems.unitStat == 4) {
+		// Any value other than UNIT_G shows the OZ check mark, including unexpected stored values.
+		if (SettingItems.unitStat == SettingItems.UNIT_G) {
 			unitGSelect.setVisibility(View.VISIBLE);
 			unitOZSelect.setVisibility(View.GONE);
 		} else {
@@ -140,9 +140,8 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		// Key code 4 is KeyEvent.KEYCODE_BACK; it is consumed here and returns true without
-		// calling super.
-		if (keyCode == 4) {// 按下的如果是BACK
+		// The back key is consumed here and returns true without calling super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {// 按下的如果是BACK
 			UnitSettingActivity.this.finish();
 		} else {
 			ret = super.onKeyDown(keyCode, event);

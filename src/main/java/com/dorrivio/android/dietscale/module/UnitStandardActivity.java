@@ -38,7 +38,7 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 
 		setContentView(R.layout.activity_unit_standard);
 		initUI();
-		// Must run after initUI, because setCurUnitStat uses the buttons and the text view that
+		// Must run after initUI, because setCurCupStandard uses the buttons and the text view that
 		// initUI looks up.
 		initDate();
 		CURR_MENU_ID = -1;
@@ -46,11 +46,11 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 
 	private void initDate() {
 		SharedPreferences sysStand = getSharedPreferences("DORRIVIO", MODE_PRIVATE);
-		// Reads "SYSTEM_CUP_STANDARD" with a default of 1 (UK), but selections are saved through
+		// Reads "SYSTEM_CUP_STANDARD" with a default of the UK cup, but selections are saved through
 		// Utils.saveCurCupUnit, so this key only changes if other code writes it.
-		int tab = sysStand.getInt("SYSTEM_CUP_STANDARD", 1);
+		int tab = sysStand.getInt("SYSTEM_CUP_STANDARD", SettingItems.UNIT_CUP_UK);
 		currSelPosition = tab;
-		setCurUnitStat(currSelPosition);
+		setCurCupStandard(currSelPosition);
 	}
 
 	@Override
@@ -113,16 +113,16 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 		reFreshBtn();
 
 		switch (flag) {
-		case 0:
+		case SettingItems.UNIT_CUP_JP:
 			unitJPBtn.setSelected(true);
 			break;
-		case 1:
+		case SettingItems.UNIT_CUP_UK:
 			unitUKBtn.setSelected(true);
 			break;
-		case 2:
+		case SettingItems.UNIT_CUP_BC:
 			unitBCBtn.setSelected(true);
 			break;
-		case 3:
+		case SettingItems.UNIT_CUP_USA:
 			unitUSABtn.setSelected(true);
 			break;
 		default:
@@ -138,16 +138,16 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 		int id = view.getId();
 		switch (id) {
 		case R.id.unit_jp_btn:
-			setCurUnitStat(0);
+			setCurCupStandard(SettingItems.UNIT_CUP_JP);
 			break;
 		case R.id.unit_uk_btn:
-			setCurUnitStat(1);
+			setCurCupStandard(SettingItems.UNIT_CUP_UK);
 			break;
 		case R.id.unit_bc_btn:
-			setCurUnitStat(2);
+			setCurCupStandard(SettingItems.UNIT_CUP_BC);
 			break;
 		case R.id.unit_usa_btn:
-			setCurUnitStat(3);
+			setCurCupStandard(SettingItems.UNIT_CUP_USA);
 			break;
 		case R.id.back_btn:
 		case R.id.back_btn_framelayout:
@@ -160,27 +160,27 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void setCurUnitStat(int stat) {
+	private void setCurCupStandard(int stat) {
 
 		SettingItems.curCupStandard = stat;
 
 		// The tab is selected and saved before the text is set; the cup size text depends only on
 		// stat.
 		setCurrentTab(stat);
-		Log.d("czq", "setCurUnitStat: " + stat);
+		Log.d("czq", "setCurCupStandard: " + stat);
 		switch (stat) {
-		case 0:
+		case SettingItems.UNIT_CUP_JP:
 			// Cup sizes shown for each standard: JP 200, UK 284, BC 250, USA 237; any unknown
 			// value shows the UK size, 284.
 			currCupUnitTextView.setText("200");
 			break;
-		case 1:
+		case SettingItems.UNIT_CUP_UK:
 			currCupUnitTextView.setText("284");
 			break;
-		case 2:
+		case SettingItems.UNIT_CUP_BC:
 			currCupUnitTextView.setText("250");
 			break;
-		case 3:
+		case SettingItems.UNIT_CUP_USA:
 			currCupUnitTextView.setText("237");
 			break;
 		default:
@@ -193,7 +193,7 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		if (keyCode == 4) {// 按下的如果是BACK
+		if (keyCode == KeyEvent.KEYCODE_BACK) {// 按下的如果是BACK
 			UnitStandardActivity.this.finish();
 		} else {
 			ret = super.onKeyDown(keyCode, event);
