@@ -74,7 +74,7 @@ public class FoodSearchActivity extends BaseActivity implements
 		setContentView(R.layout.activity_food_search);
 		// -1 is the value when the extra is absent; onItemClick treats any negative id as browsing
 		// only.
-		foodId = this.getIntent().getIntExtra("foodid", -1);
+		foodId = getIntent().getIntExtra("foodid", -1);
 		Log.d("dev", "FoodSearchActivity onCreat foodId = " + foodId);
 		mActivity = this;
 
@@ -87,30 +87,28 @@ public class FoodSearchActivity extends BaseActivity implements
 	public void initView() {
 		Logger.logTagged("==== FoodSearchActivity initView ====");
 		super.initView();
-		TextView tv = (TextView) this.findViewById(R.id.top_title);
+		TextView tv = (TextView) findViewById(R.id.top_title);
 		tv.setText(R.string.activity_food_category);
 
-		this.foodListEt = ((EditText) this.findViewById(R.id.food_list_et));
-		this.foodSearchList = ((ListView) this
-				.findViewById(R.id.food_search_list));
-		this.foodListEt.addTextChangedListener(this.mTextWatcher);
-		this.foodListEt.setOnEditorActionListener(this.mOnEditorActionListener);
-		this.foodSearchList.setOnItemClickListener(this.mItemClickListener);
+		foodListEt = (EditText) findViewById(R.id.food_list_et);
+		foodSearchList = (ListView) findViewById(R.id.food_search_list);
+		foodListEt.addTextChangedListener(mTextWatcher);
+		foodListEt.setOnEditorActionListener(mOnEditorActionListener);
+		foodSearchList.setOnItemClickListener(mItemClickListener);
 
-		this.backBtn = findViewById(R.id.back_btn);
+		backBtn = findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(this);
 		mBackFramelayout = (FrameLayout) findViewById(R.id.back_btn_framelayout);
 		mBackFramelayout.setOnClickListener(this);
 
 		findViewById(R.id.nav_toolbar_btn).setVisibility(View.GONE);
 
-		mProgressBar = (ProgressBar) this.findViewById(R.id.load_data);
+		mProgressBar = (ProgressBar) findViewById(R.id.load_data);
 
-		mInputMethodManager = (InputMethodManager) this
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard follows the focus of the search box: shown when it gains focus, hidden
 		// when it loses it.
-		this.foodListEt.setOnFocusChangeListener(new OnFocusChangeListener() {
+		foodListEt.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -129,7 +127,7 @@ public class FoodSearchActivity extends BaseActivity implements
 		});
 		// Focus is requested after the focus listener is attached, so the keyboard opens as the
 		// screen starts.
-		this.foodListEt.requestFocus();
+		foodListEt.requestFocus();
 	}
 
 	private void initDate() {
@@ -143,10 +141,10 @@ public class FoodSearchActivity extends BaseActivity implements
 	}
 
 	private void goSearch() {
-		String keyWords = this.foodListEt.getText().toString();
+		String keyWords = foodListEt.getText().toString();
 		// Only the default-language result list is cleared here; the other lists keep the last
 		// search until the worker thread replaces them.
-		this.mSearchNutritionalCompList = null;
+		mSearchNutritionalCompList = null;
 		// Empty input starts no search and leaves the history unchanged.
 		if (!TextUtils.isEmpty(keyWords)) {
 			// The progress bar replaces the list until handleMessage runs for this search.
@@ -154,7 +152,7 @@ public class FoodSearchActivity extends BaseActivity implements
 			foodSearchList.setVisibility(View.GONE);
 			// The database lookup runs off the UI thread; results come back through mHandler,
 			// which swaps the adapter and hides the progress bar.
-			new Thread(this.mGetFoodListRunnable).start();
+			new Thread(mGetFoodListRunnable).start();
 
 			String foodRecentSearch = SharedPreferencesUtil.getString(
 					mContext, FOOD_RECENT_SEARCH);

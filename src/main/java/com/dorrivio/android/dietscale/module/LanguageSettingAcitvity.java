@@ -176,9 +176,9 @@ public class LanguageSettingAcitvity extends BaseActivity implements
 		config.locale = locale;
 		resources.updateConfiguration(config, dm);
 		
-		SharedPreferences sharedPre1 = getSharedPreferences("DORRIVIO",
+		SharedPreferences sharedPre = getSharedPreferences("DORRIVIO",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPre1.edit();
+		SharedPreferences.Editor editor = sharedPre.edit();
 		System.out.println(locale.toString());
 		// The stored text is Locale.toString(), for example "zh_CN" for SIMPLIFIED_CHINESE or "de"
 		// for GERMAN; initCheckIcon matches these exact forms.
@@ -203,9 +203,9 @@ public class LanguageSettingAcitvity extends BaseActivity implements
 		getBaseContext().getResources().updateConfiguration(config,
 			getBaseContext().getResources().getDisplayMetrics());
 		
-		SharedPreferences sharedPre1 = getSharedPreferences("DORRIVIO",
+		SharedPreferences sharedPre = getSharedPreferences("DORRIVIO",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPre1.edit();
+		SharedPreferences.Editor editor = sharedPre.edit();
 		System.out.println(locale.toString());
 		editor.putString("SYSTEM_LANUAGE", locale.toString());
 		editor.commit();
@@ -220,9 +220,9 @@ public class LanguageSettingAcitvity extends BaseActivity implements
 	 */
 	private void initCheckIcon() {
 
-		SharedPreferences sharedPre1 = getSharedPreferences("DORRIVIO",
+		SharedPreferences sharedPre = getSharedPreferences("DORRIVIO",
 				Context.MODE_PRIVATE);		
-		String currentLocale = sharedPre1.getString("SYSTEM_LANUAGE", null);	
+		String currentLocale = sharedPre.getString("SYSTEM_LANUAGE", null);	
 		
 		Log.d("dsdebug", "currentLocale = " + currentLocale);
 		

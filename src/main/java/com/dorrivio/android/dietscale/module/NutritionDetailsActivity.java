@@ -566,12 +566,11 @@ public class NutritionDetailsActivity extends BaseActivity {
         try {
             double value = Double.parseDouble(valueStr);
             value = value * multiple;
-            double ret = value;
 
-            if (0 >= ret) {
+            if (0 >= value) {
                 result = "0";
             } else {
-                result = mDecimalFormat.format(ret);
+                result = mDecimalFormat.format(value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,21 +688,22 @@ public class NutritionDetailsActivity extends BaseActivity {
                 ScaleData mScaleData = Tools.buffer2ScaleData(buffer_recved);
                 if (null != mScaleData) {
                     switch (mScaleData.getState()) {
-                        case 'A':
+                        case 65:
                             stopAler();
                             SettingItems.conStat = SettingItems.CONNECT;
                             break;
-                        case 'B':
+                        case 66:
                             error = false;
                             isWeightLocked = false;
                             stopAler();
                             setRealWeight(mScaleData);
                             Log.d(TAG, "State weighting.");
                             break;
-                        case 'C':
-                            // Only the first 'C' packet after a 'B' is handled. The lock is
-                            // cleared only when a new 'B' arrives, so repeated 'C' packets do not
-                            // insert duplicate recent-weighing records or restart the blink.
+                        case 67:
+                            // Only the first locked (67) packet after a weighing (66) one is
+                            // handled. The lock is cleared only when a new 66 arrives, so repeated
+                            // 67 packets do not insert duplicate recent-weighing records or
+                            // restart the blink.
                             if (!isWeightLocked) {
                                 stopAler();
                                 setWeighComplete(mScaleData);
@@ -717,13 +717,13 @@ public class NutritionDetailsActivity extends BaseActivity {
                             break;
                         // Any pending stopAlertLoacked call is cancelled first, so a queued
                         // dismissal cannot close the overload alert that is about to appear.
-                        case 'E':
+                        case 69:
                             alertHanlder.removeCallbacks(updateThread);
                             if (!isAlerting) {
                                 showOVERlOAD();
                             }
                             break;
-                        case 'F':
+                        case 70:
                             Log.d(TAG, "Scale state LOWPOWER.");
 
                             alertHanlder.removeCallbacks(updateThread);
@@ -731,15 +731,15 @@ public class NutritionDetailsActivity extends BaseActivity {
                                 showLowPower();
                             }
                             break;
-                        case 'G':
+                        case 71:
                             break;
-                        case 'H':
+                        case 72:
                             mFoodWeight = 0.0f;
                             setEditText();
                             stopAler();
                             SettingItems.conStat = SettingItems.UNCONNECT;
                             break;
-                        case 'I':
+                        case 73:
                             // Unit codes other than grams (4) or ounces (5) fall back to grams.
                             if (mScaleData.getUnit() != UNIT_G && mScaleData.getUnit() != UNIT_OZ) {
                                 SettingItems.unitStat = UNIT_G;

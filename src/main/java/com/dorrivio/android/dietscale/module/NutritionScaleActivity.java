@@ -116,9 +116,9 @@ public class NutritionScaleActivity extends BaseActivity implements
 		unitView = (TextView) findViewById(R.id.nutrition_unit);
 
 		ViewGroup nav_toolbar = (ViewGroup) findViewById(R.id.nav_toolbar);
-		View view2 = getLayoutInflater().inflate(R.layout.btn_measure_cup, null);
-		nav_toolbar.addView(view2);
-		view2.setOnClickListener(this);
+		View measureCupBtn = getLayoutInflater().inflate(R.layout.btn_measure_cup, null);
+		nav_toolbar.addView(measureCupBtn);
+		measureCupBtn.setOnClickListener(this);
 
 		initKeyboard();
 	}
@@ -169,7 +169,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 
 			}
 
-			// -3 finishes input, -5 deletes one character
+			// -3 (OK) finishes input, KEYCODE_DELETE deletes one character
 			@Override
 			public void onKey(int primaryCode, int[] keyCodes) {
 				Editable editable = nutritionWeight.getText();
@@ -204,7 +204,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 						setMeasureRecordView();
 
 					}
-				} else if (primaryCode == -5) {
+				} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 					if (editable != null && editable.length() > 0 && start > 0) {
 						editable.delete(start - 1, start);
 					}
@@ -466,7 +466,7 @@ public class NutritionScaleActivity extends BaseActivity implements
     }
 
 	/**
-	 * The text is grey while disconnected (conStat 0) and black when connected (conStat 1); any
+	 * The text is grey while disconnected (UNCONNECT) and black when connected (CONNECT); any
 	 * other value leaves the colours unchanged.
 	 */
 	private void updateWeightTextColor() {
@@ -495,7 +495,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 		Message msg = new Message();
 		msg.what = CHANGE_MEASURE_COUNT;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.CHANGE_MEASURE_COUNT));
+		mHandler.sendMessage(mHandler.obtainMessage(CHANGE_MEASURE_COUNT));
 	}
 
 	/**
@@ -508,14 +508,14 @@ public class NutritionScaleActivity extends BaseActivity implements
 		msg.what = CHANGE_UNIT;
 		msg.arg1 = Unit;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.CHANGE_UNIT));
+		mHandler.sendMessage(mHandler.obtainMessage(CHANGE_UNIT));
 	}
 
 	private void setEditText() {
 		Message msg = new Message();
 		msg.what = SHOW_WEIGHT;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.SHOW_WEIGHT));
+		mHandler.sendMessage(mHandler.obtainMessage(SHOW_WEIGHT));
 	}
 
 	private void setWeightText(int stat) {
@@ -523,7 +523,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 		msg.what = WEIGHT_STAT;
 		msg.arg1 = stat;
 		mHandler.sendMessage(msg);
-		mHandler.sendMessage(mHandler.obtainMessage(this.WEIGHT_STAT));
+		mHandler.sendMessage(mHandler.obtainMessage(WEIGHT_STAT));
 	}
 
 	private void showToast(String msg) {
@@ -531,7 +531,7 @@ public class NutritionScaleActivity extends BaseActivity implements
 		Message msgTmp = new Message();
 		msgTmp.what = TOAST;
 		mHandler.sendMessage(msgTmp);
-		mHandler.sendMessage(mHandler.obtainMessage(this.TOAST));
+		mHandler.sendMessage(mHandler.obtainMessage(TOAST));
 	}
 
 	private void showLowPower(){
