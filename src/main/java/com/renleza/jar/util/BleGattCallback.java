@@ -109,12 +109,12 @@ final class BleGattCallback extends BluetoothGattCallback {
 	public final void onDescriptorWrite(
 			BluetoothGatt gatt,
 			BluetoothGattDescriptor descriptor, int status) {
-	};
+	}
 
 	@Override
 	public final void onReadRemoteRssi(BluetoothGatt gatt,
 			int rssi, int status) {
-	};
+	}
 
 	@Override
 	public final void onServicesDiscovered(BluetoothGatt gatt, int status) {

@@ -219,16 +219,16 @@ public class FoodListActivity extends BaseActivity {
 	String chReg = "[\\u4E00-\\u9FA5]+";
 
 	/**
-	 * Returns the upper-case first letter of the pinyin of fooodStr, or "#" when that letter is
-	 * not A–Z or fooodStr is null. For example, a name whose pinyin starts with "p" gives "P".
+	 * Returns the upper-case first letter of the pinyin of foodStr, or "#" when that letter is
+	 * not A–Z or foodStr is null. For example, a name whose pinyin starts with "p" gives "P".
 	 */
-	private String getSortLetter(String fooodStr) {
+	private String getSortLetter(String foodStr) {
 
 		String sortLetter = "#";
 
-		if (fooodStr != null) {
+		if (foodStr != null) {
 			// 正则表达式，判断首字母是否是英文字母
-			String sortStr = characterParser.getSelling(fooodStr).substring(0,
+			String sortStr = characterParser.getSelling(foodStr).substring(0,
 					1).toUpperCase(Locale.CHINESE);
 			if (sortStr.matches("[A-Z]")) {
 				sortLetter = sortStr.toUpperCase(Locale.CHINESE);
