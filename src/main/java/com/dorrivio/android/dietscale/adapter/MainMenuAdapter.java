@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dorrivio.android.dietscale.R;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.config.DietScaleApplication;
 import com.dorrivio.android.dietscale.utils.Logger;
 
@@ -55,7 +56,7 @@ public class MainMenuAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams params = mMainMenuIcon.getLayoutParams();
 
 			// each of the four menu entries takes a quarter of the screen height below the status bar
-			params.height = (mDietScaleApplication.getDisplay_2()[1] - mDietScaleApplication.getStatusBarHeight()) / 4;
+			params.height = (mDietScaleApplication.getDisplay_2()[1] - mDietScaleApplication.getStatusBarHeight()) / AppConfig.MAIN_MENU_NUM;
 			mMainMenuIcon.setLayoutParams(params);
 			Logger.logTagged(">>>> params.height : " + params.height);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.R;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.utils.Utils;
 
 /**
@@ -17,7 +18,7 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(getAboutLayout(Utils.getVerifyKey(this)));
 		initView();
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 
 		((TextView) findViewById(R.id.top_title)).setText(R.string.activity_about);
 		findViewById(R.id.back_btn).setOnClickListener(this);

@@ -26,6 +26,7 @@ import com.dorrivio.android.dietscale.bean.FavoritesFoodDe;
 import com.dorrivio.android.dietscale.bean.FavoritesFoodFa;
 import com.dorrivio.android.dietscale.bean.FavoritesFoodUsa;
 import com.dorrivio.android.dietscale.bean.FoodCategoryItem;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -258,11 +259,11 @@ public class FoodCategoryActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Creates the database fetcher objects for all four languages no matter which language is
-     * active. CURR_MENU_ID is set to -1 after the base class initialisation.
+     * active. CURR_MENU_ID is set to MENU_OTHER after the base class initialisation.
      */
     private void initDate() {
         super.initData();
-        CURR_MENU_ID = -1;
+        CURR_MENU_ID = AppConfig.MENU_OTHER;
         mDBUsaFetcher = new UsaDBFetcher();
         mDBCnFetcher = new CnDBFetcher();
         mDBFaFetcher = new FaDBFetcher();

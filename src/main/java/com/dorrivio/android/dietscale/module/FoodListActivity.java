@@ -19,6 +19,7 @@ import com.dorrivio.android.dietscale.bean.NutritionalCompCn;
 import com.dorrivio.android.dietscale.bean.NutritionalCompDe;
 import com.dorrivio.android.dietscale.bean.NutritionalCompFa;
 import com.dorrivio.android.dietscale.bean.NutritionalCompUsa;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -91,8 +92,8 @@ public class FoodListActivity extends BaseActivity {
 		// foodId. The item-click listener reads it, and a value of -1 (the default) means the
 		// details screen opens with weight 0.0 and this activity stays open.
 		foodId = getIntent().getIntExtra("foodid", -1);
-		// CURR_MENU_ID is inherited from BaseActivity. Here it is reset to -1 for this screen.
-		CURR_MENU_ID = -1;
+		// CURR_MENU_ID is inherited from BaseActivity. Here it is reset to MENU_OTHER for this screen.
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 
 	private void initTitle() {

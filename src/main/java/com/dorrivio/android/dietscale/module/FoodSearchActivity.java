@@ -33,6 +33,7 @@ import com.dorrivio.android.dietscale.bean.NutritionalCompCn;
 import com.dorrivio.android.dietscale.bean.NutritionalCompDe;
 import com.dorrivio.android.dietscale.bean.NutritionalCompFa;
 import com.dorrivio.android.dietscale.bean.NutritionalCompUsa;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -162,7 +163,7 @@ public class FoodSearchActivity extends BaseActivity implements
 						+ string);
 			}
 			// Once 20 entries are stored, drop the oldest one
-			if (foodRecentSearchList.length == 20) {
+			if (foodRecentSearchList.length == AppConfig.FOOD_RECENT_SEARCH_NUM) {
 				int discard = foodRecentSearch.lastIndexOf("&");
 				foodRecentSearch = foodRecentSearch.substring(0, discard);
 			}

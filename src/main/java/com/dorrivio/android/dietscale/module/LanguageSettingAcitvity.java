@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.R;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.utils.Logger;
 import com.dorrivio.android.dietscale.utils.Utils;
 
@@ -55,7 +56,7 @@ public class LanguageSettingAcitvity extends BaseActivity implements
 
 		initView();
 		
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 
 	@Override

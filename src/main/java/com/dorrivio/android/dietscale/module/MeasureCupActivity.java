@@ -24,6 +24,7 @@ import com.dorrivio.android.dietscale.bean.ScaleData;
 import com.dorrivio.android.dietscale.bean.SettingItems;
 import com.dorrivio.android.dietscale.bluetooth.BtDataReceiver;
 import com.dorrivio.android.dietscale.bluetooth.YHBluetoothManager;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.UsaDBFetcher;
 import com.dorrivio.android.dietscale.utils.Logger;
 import com.dorrivio.android.dietscale.utils.Tools;
@@ -279,7 +280,7 @@ public class MeasureCupActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 1) {
+				if (msg.what == WEIGHT_STAT) {
 					isOver = false;
 					Log.d("czq", "actualLevel = " + actualLevel);
 					if (isDown) {
@@ -490,8 +491,7 @@ public class MeasureCupActivity extends BaseActivity implements
 	boolean isOver;
 
 	void waterLevelChange() {
-		float trans2 = 0.0f;// 最终
-		trans2 = (TOTALLEVEL - actualLevel) / 10000f * radius;
+		float trans2 = (TOTALLEVEL - actualLevel) / 10000f * radius;// 最终
 		float transY = -radius / 10000 * (10000 - actualLevel);
 		Log.d("czq", "radius = " + radius);
 		Log.d("czq", "transY = " + transY);
@@ -543,7 +543,7 @@ public class MeasureCupActivity extends BaseActivity implements
 		unitTextView = (TextView) findViewById(R.id.unit_text);
 		
 		setCurrentTab(SettingItems.curCupType);
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 
 		ClipDrawable clip = (ClipDrawable) img_progress.getDrawable();
 		// radius holds the clip's intrinsic height in pixels and is used only for the
@@ -702,7 +702,7 @@ public class MeasureCupActivity extends BaseActivity implements
 
 		  ml = (cupsCount - (int)cupsCount) * getCurrCupStandard(); //减去多少杯剩下是多少mL
 
-		Log.e("czq2", "less cups = " + (double)getCurrCupStandard() * cupsCount);
+		Log.e("czq2", "less cups = " + getCurrCupStandard() * cupsCount);
 		Log.e("czq2", "cupsCount = " + cupsCount);
 		Log.e("one", "less ml = " + ml);
 
@@ -906,8 +906,8 @@ public class MeasureCupActivity extends BaseActivity implements
 			case WEIGHT_STAT:
 				Log.d("czq",  "measure cup WEIGHT_STAT");
 
-				// conStat 0 greys out the reading and 1 shows it in black. Other values keep the
-				// previous colour.
+				// UNCONNECT greys out the reading and CONNECT shows it in black. Other values keep
+				// the previous colour.
 				if (SettingItems.conStat == SettingItems.UNCONNECT) {
 					mMeasureTextView.setTextColor(mContext.getResources().getColor(R.color.ltgray));
 					unitTextView.setTextColor(mContext.getResources().getColor(R.color.ltgray));

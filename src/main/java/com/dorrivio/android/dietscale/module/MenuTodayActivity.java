@@ -20,6 +20,7 @@ import com.dorrivio.android.dietscale.bean.RecentWeighingFoodCn;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodDe;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodFa;
 import com.dorrivio.android.dietscale.bean.RecentWeighingFoodUsa;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -79,7 +80,7 @@ public class MenuTodayActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_menu_today);
 		initUI();
 		
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ import com.dorrivio.android.dietscale.bean.ScaleData;
 import com.dorrivio.android.dietscale.bean.SettingItems;
 import com.dorrivio.android.dietscale.bluetooth.BtDataReceiver;
 import com.dorrivio.android.dietscale.bluetooth.YHBluetoothManager;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -120,7 +121,7 @@ public class NutritionDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nutrition_details);
-        CURR_MENU_ID = -1;
+        CURR_MENU_ID = AppConfig.MENU_OTHER;
         initData();
         initView();
     }

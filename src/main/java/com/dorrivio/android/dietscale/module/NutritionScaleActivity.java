@@ -22,6 +22,7 @@ import com.dorrivio.android.dietscale.R;
 import com.dorrivio.android.dietscale.bean.ScaleData;
 import com.dorrivio.android.dietscale.bean.SettingItems;
 import com.dorrivio.android.dietscale.bluetooth.BtDataReceiver;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.db.CnDBFetcher;
 import com.dorrivio.android.dietscale.db.DeDBFetcher;
 import com.dorrivio.android.dietscale.db.FaDBFetcher;
@@ -367,13 +368,13 @@ public class NutritionScaleActivity extends BaseActivity implements
 			break;
 
 		case R.id.nutrition_bottom_section: /** Show bottom_section */
-			CURR_MENU_ID = 2;
+			CURR_MENU_ID = AppConfig.MENU_FOOD_CATEGORY;
 			Utils.actionEnterActivity(mContext, FoodCategoryActivity.class);
 			finish();
 			break;
 		case R.id.measure_cup_btn:
 		case R.id.nav_toolbar:
-			CURR_MENU_ID = 1;
+			CURR_MENU_ID = AppConfig.MENU_MEASURE_CUP;
 			Utils.actionEnterActivity(mContext, MeasureCupActivity.class); 
 			finish();
 			break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.R;
 import com.dorrivio.android.dietscale.bean.SettingItems;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.utils.Logger;
 import com.dorrivio.android.dietscale.utils.Utils;
 
@@ -43,7 +44,7 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_unit_settings);
 		mContext = this;
 		initView();
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 
 	@Override

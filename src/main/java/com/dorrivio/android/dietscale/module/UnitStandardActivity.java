@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorrivio.android.dietscale.R;
 import com.dorrivio.android.dietscale.bean.SettingItems;
+import com.dorrivio.android.dietscale.config.AppConfig;
 import com.dorrivio.android.dietscale.utils.Logger;
 import com.dorrivio.android.dietscale.utils.Utils;
 
@@ -41,7 +42,7 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 		// Must run after initUI, because setCurCupStandard uses the buttons and the text view that
 		// initUI looks up.
 		initDate();
-		CURR_MENU_ID = -1;
+		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 
 	private void initDate() {
