@@ -91,8 +91,8 @@ public class MenuTodayadapter extends BaseItemListAdapter {
         public void bindData(RecentWeighingFoodUsa item) {
             foodName.setText(item.getName(mContext));
 
-            // A unitStat of 5 shows ounces; getWeight must then parse as a number, or parseDouble
-            // throws and the row fails to draw.
+            // A unitStat of UNIT_OZ shows ounces; getWeight must then parse as a number, or
+            // parseDouble throws and the row fails to draw.
             if (SettingItems.unitStat == SettingItems.UNIT_OZ) {
                 double weight_tmp = Double.parseDouble(item.getWeight());
                 foodNutrition.setText(Utils.changeG2OZ(weight_tmp) + "oz");

@@ -588,8 +588,8 @@ public class NutritionDetailsActivity extends BaseActivity {
             int num = msg.arg1;
             switch (msgID) {
                 case WEIGHT_STAT:
-                    // A positive arg1 greys out the weight and sets conStat to 0. Zero or a
-                    // negative value restores black and sets conStat to 1.
+                    // A positive arg1 greys out the weight and sets conStat to UNCONNECT. Zero or a
+                    // negative value restores black and sets conStat to CONNECT.
                     if (num > 0) {
                         ndWeight.setTextColor(NutritionDetailsActivity.mContext.getResources().getColor(R.color.ltgray));
                         SettingItems.conStat = SettingItems.UNCONNECT;

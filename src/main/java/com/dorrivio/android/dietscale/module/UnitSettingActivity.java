@@ -51,7 +51,7 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 
-		// With conStat 1 both unit labels are greyed, matching onClick, which ignores the unit
+		// While CONNECT both unit labels are greyed, matching onClick, which ignores the unit
 		// rows in that state; the check runs on every resume so the colour follows changes made
 		// while paused.
 		if (SettingItems.conStat == SettingItems.CONNECT) {
