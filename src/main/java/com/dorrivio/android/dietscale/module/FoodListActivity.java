@@ -92,7 +92,8 @@ public class FoodListActivity extends BaseActivity {
 		// foodId. The item-click listener reads it, and a value of -1 (the default) means the
 		// details screen opens with weight 0.0 and this activity stays open.
 		foodId = getIntent().getIntExtra("foodid", -1);
-		// CURR_MENU_ID is inherited from BaseActivity. Here it is reset to MENU_OTHER for this screen.
+		// CURR_MENU_ID is inherited from BaseActivity. Here it is reset to MENU_OTHER for this
+		// screen.
 		CURR_MENU_ID = AppConfig.MENU_OTHER;
 	}
 

@@ -47,8 +47,8 @@ public class UnitStandardActivity extends BaseActivity implements View.OnClickLi
 
 	private void initDate() {
 		SharedPreferences sysStand = getSharedPreferences("DORRIVIO", MODE_PRIVATE);
-		// Reads "SYSTEM_CUP_STANDARD" with a default of the UK cup, but selections are saved through
-		// Utils.saveCurCupUnit, so this key only changes if other code writes it.
+		// Reads "SYSTEM_CUP_STANDARD" with a default of the UK cup, but selections are saved
+		// through Utils.saveCurCupUnit, so this key only changes if other code writes it.
 		int tab = sysStand.getInt("SYSTEM_CUP_STANDARD", SettingItems.UNIT_CUP_UK);
 		currSelPosition = tab;
 		setCurCupStandard(currSelPosition);
